@@ -1,0 +1,7 @@
+package com.cyritra.android.core.dataprovider;
+
+/**
+ * Model facade.
+ */
+public abstract class DataProvider {
+}

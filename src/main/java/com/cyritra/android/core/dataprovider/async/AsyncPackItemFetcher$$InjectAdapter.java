@@ -1,0 +1,59 @@
+package com.cyritra.android.core.dataprovider.async;
+
+import com.cyritra.android.core.dataprovider.remote.contract.RemotePackItemDataProvider;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+/**
+ * Dagger members injector for AsyncPackItemFetcher. It sets remotePackItemDataProvider, then hands
+ * the instance to the superclass injector.
+ */
+public final class AsyncPackItemFetcher$$InjectAdapter extends
+		Binding<AsyncPackItemFetcher> implements
+		MembersInjector<AsyncPackItemFetcher> {
+	private Binding<RemotePackItemDataProvider> remotePackItemDataProvider;
+	private Binding<AsyncPassthroughFetcherBase> supertype;
+
+	public AsyncPackItemFetcher$$InjectAdapter() {
+		super(null,
+				"members/com.cyritra.android.core.dataprovider.async.AsyncPackItemFetcher",
+				false, AsyncPackItemFetcher.class);
+	}
+
+	@Override
+	public void attach(Linker linker) {
+		// The key is the fully qualified type name. Renaming or moving RemotePackItemDataProvider
+		// requires updating this string.
+		remotePackItemDataProvider = (Binding<RemotePackItemDataProvider>) linker
+				.requestBinding(
+						"com.cyritra.android.core.dataprovider.remote.contract.RemotePackItemDataProvider",
+						AsyncPackItemFetcher.class, getClass()
+								.getClassLoader());
+		// Members-only binding of the superclass, so fields declared in
+		// AsyncPassthroughFetcherBase are injected too.
+		supertype = (Binding<AsyncPassthroughFetcherBase>) linker
+				.requestBinding(
+						"members/com.cyritra.android.core.dataprovider.async.AsyncPassthroughFetcherBase",
+						AsyncPackItemFetcher.class, getClass()
+								.getClassLoader(), false, true);
+	}
+
+	@Override
+	public void getDependencies(Set<Binding<?>> getBindings,
+			Set<Binding<?>> injectMembersBindings) {
+		injectMembersBindings.add(remotePackItemDataProvider);
+		injectMembersBindings.add(supertype);
+	}
+
+	@Override
+	public void injectMembers(AsyncPackItemFetcher object) {
+		object.remotePackItemDataProvider = remotePackItemDataProvider.get();
+		// Without this call, inherited injected fields would stay unset.
+		supertype.injectMembers(object);
+	}
+
+}

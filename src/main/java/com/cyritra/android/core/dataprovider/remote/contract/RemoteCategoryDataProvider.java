@@ -1,0 +1,25 @@
+package com.cyritra.android.core.dataprovider.remote.contract;
+
+import android.content.Context;
+
+import com.cyritra.android.core.dataprovider.entities.Category;
+import com.cyritra.android.core.dataprovider.entities.Pack;
+import com.cyritra.shared.rest.SyncDetailsMap;
+
+import java.util.List;
+
+/**
+ * Every method here returns its result directly instead of reporting through a receiver.
+ */
+public interface RemoteCategoryDataProvider {
+    public List<Category> getCategories(String storeName, Context ctx);
+
+    public SyncDetailsMap syncDetails(SyncDetailsMap syncDetails, Context ctx);
+
+    public List<Category> sync(List<Category> categories, Context ctx);
+
+    /**
+     * Returns one page of Packs for a single category in the named store.
+     */
+    public List<Pack> getSortList(String storeName, String categoryID, int page, Context ctx);
+}
