@@ -123,7 +123,7 @@ public class MGPAndroidApplication extends Application {
 	        return getAuthDetails().isAdmin();
 	    }
 
-	    public MGPUser getUser() {
+	    public MGPUser getMGPUser() {
 	        return getAuthDetails().getUser();
 	    }
 

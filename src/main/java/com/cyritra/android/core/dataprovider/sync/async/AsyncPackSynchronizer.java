@@ -79,7 +79,7 @@ public class AsyncPackSynchronizer extends MGPAsyncTask<String, Void, Void> {
 			Log.d(TAG, "Processing [" + packs.size() + "] response Pack proxies.");
 			PackReconciler reconciler = new PackReconciler(packDao, packItemDao);
 			// The user is read once and shared by every reconcile call in this response.
-			MGPUser user = getApp().getUser();
+			MGPUser user = getApp().getMGPUser();
 			for (Pack resultPack : packs) {
 				reconciler.reconcile(user, resultPack);
 			}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the analytics SDK's EasyTracker (the SDK itself cannot be had here): it sends
+ * no event anywhere.
+ */
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.Map;
+
+public class EasyTracker {
+
+    private static EasyTracker instance;
+
+    public static synchronized EasyTracker getInstance(Context context) {
+        if (instance == null) {
+            instance = new EasyTracker();
+        }
+        return instance;
+    }
+
+    public void activityStart(Activity activity) {
+    }
+
+    public void activityStop(Activity activity) {
+    }
+
+    public void send(Map<String, String> event) {
+    }
+}
