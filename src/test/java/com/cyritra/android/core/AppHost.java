@@ -11,12 +11,15 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.internal.view.menu.MenuBuilder;
 import com.actionbarsherlock.app.ActionBar;
 import com.cyritra.android.core.auth.AuthenticationService;
 import com.cyritra.android.core.common.activity.MGPActivityBase;
@@ -182,6 +185,27 @@ public class AppHost {
     /** Presses a button of the activity's alert. */
     public static void press(Activity activity, int whichButton) {
         ((AlertDialog) dialog(activity)).getButton(whichButton).performClick();
+        settle();
+    }
+
+    /**
+     * The activity's options menu as Android builds it when the user opens it: created and
+     * prepared by the activity and its fragments, in the framework's own menu.
+     */
+    public static MenuBuilder menu(Activity activity) {
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        return menu;
+    }
+
+    /** Opens the options menu and selects an item of it, or of one of its submenus. */
+    public static void select(Activity activity, int itemId) {
+        MenuItem item = menu(activity).findItem(itemId);
+        if (item == null || !item.isVisible() || !item.isEnabled()) {
+            throw new AssertionError("The menu offers no item " + itemId);
+        }
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         settle();
     }
 
