@@ -24,6 +24,8 @@ import com.actionbarsherlock.app.ActionBar;
 import com.cyritra.android.core.auth.AuthenticationService;
 import com.cyritra.android.core.common.activity.MGPActivityBase;
 import com.cyritra.android.core.packbuilder.activity.PackBuilderActivity;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.DaoManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,6 +91,15 @@ public class AppHost {
     public static void addGoogleAccount(String name) {
         ShadowGoogleAccounts accounts = Shadow.extract(AccountManager.get(RuntimeEnvironment.getApplication()));
         accounts.addGoogleAccount(name);
+    }
+
+    /**
+     * Forgets the database helper and DAOs that the app's tasks keep open, so that the next test
+     * opens its own database; call it after each test.
+     */
+    public static void reset() {
+        OpenHelperManager.setHelper(null);
+        DaoManager.clearCache();
     }
 
     /** Registers AuthenticationService's binder, as Android's bindService would reach it. */

@@ -10,6 +10,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cyritra.android.core.AppHost;
 import com.cyritra.android.core.dataprovider.DataReceiver;
 import com.cyritra.android.core.dataprovider.entities.Category;
 import com.cyritra.android.core.dataprovider.entities.Pack;
@@ -17,7 +18,6 @@ import com.cyritra.android.core.dataprovider.entities.PackItem;
 import com.cyritra.android.core.dataprovider.local.dao.DatabaseHelper;
 import com.cyritra.android.core.dataprovider.local.dao.PackDao;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.DaoManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +40,7 @@ public class LocalStoreTest {
 
     @After
     public void tearDown() {
-        DaoManager.clearCache();
+        AppHost.reset();
     }
 
     private Pack pack(String name, String ownerID) {
