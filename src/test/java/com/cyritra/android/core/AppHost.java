@@ -6,6 +6,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -288,5 +289,19 @@ public class AppHost {
             screen.append("Toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         return screen.toString();
+    }
+
+    /**
+     * Runs the intent services that the app started, in the order it started them, as Android
+     * would; other started services are left alone.
+     */
+    public static void runStartedIntentServices() throws ClassNotFoundException {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().handleIntent();
+            }
+        }
+        settle();
     }
 }
