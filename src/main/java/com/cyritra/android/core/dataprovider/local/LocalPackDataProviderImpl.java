@@ -17,6 +17,7 @@ import com.cyritra.common.data.IDGenerator;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -141,6 +142,7 @@ public class LocalPackDataProviderImpl extends DataProvider implements LocalPack
                 if (item.getID() != null) {
                     item.setDeleted(true);
                     item.setDirty(true);
+                    item.setModified(new Date());
                     packItemDao.update(item);
                 } else {
                     packItemDao.delete(item);
@@ -150,6 +152,7 @@ public class LocalPackDataProviderImpl extends DataProvider implements LocalPack
             if (pack.getID() != null) {
                 pack.setDeleted(true);
                 pack.setDirty(true);
+                pack.setModified(new Date());
                 packDao.update(pack);
             } else {
                 packDao.delete(pack);
@@ -268,6 +271,7 @@ public class LocalPackDataProviderImpl extends DataProvider implements LocalPack
             // Unlike deletePack, an item is always soft-deleted here, even if it has no ID.
             packItem.setDeleted(true);
             packItem.setDirty(true);
+            packItem.setModified(new Date());
             packItemDao.update(packItem);
             receiver.onSuccess(null);
         } catch (SQLException e) {
