@@ -3,7 +3,9 @@ package com.cyritra.android.core.common.injection;
 import android.content.Context;
 
 import com.cyritra.android.core.acctlist.AccountListActivity;
+import com.cyritra.android.core.category.activity.AddEditCategoryActivity;
 import com.cyritra.android.core.category.activity.SelectCategoryActivity;
+import com.cyritra.android.core.category.adapter.CategoryEditViewGenerator;
 import com.cyritra.android.core.category.adapter.CategoryTreeItemViewGenerator;
 import com.cyritra.android.core.common.activity.MGPActivityBase;
 import com.cyritra.android.core.common.viewgenerator.BaseViewGenerator;
@@ -38,7 +40,8 @@ import javax.inject.Singleton;
                 ListItemViewGenerator.class, SingleViewGenerator.class,
                 LoadingItemViewGenerator.class, PackEditViewGenerator.class,
                 PackItemEditViewGenerator.class, PackItemTreeViewGenerator.class,
-                PackViewGenerator.class, CategoryTreeItemViewGenerator.class
+                PackViewGenerator.class, CategoryTreeItemViewGenerator.class,
+                AddEditCategoryActivity.class, CategoryEditViewGenerator.class
         })
 public class ActivityModule {
 

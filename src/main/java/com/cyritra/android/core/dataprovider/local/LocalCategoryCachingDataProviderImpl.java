@@ -122,8 +122,8 @@ public class LocalCategoryCachingDataProviderImpl implements LocalCategoryDataPr
     }
 
     /**
-     * An empty cache counts as a miss and triggers a query for undeleted rows. A non-empty cache
-     * is returned as is. Rows from the query are not cached. Returns null if the query throws.
+     * Always queries the database for undeleted rows, since the cache holds only the categories
+     * read or written by ID. Rows from the query are not cached. Returns null if the query throws.
      */
     @Override
     public List<Category> getAllCategories(Context context) {
@@ -132,15 +132,8 @@ public class LocalCategoryCachingDataProviderImpl implements LocalCategoryDataPr
         List<Category> categories = null;
 
         try {
-            CategoryDao categoryDao = null;
-            categories = cache.getAll();
-
-            if (categories == null || categories.size() == 0) {
-                categoryDao = dbHelper.getcategoryDao();
-                categories = categoryDao.queryForAllNotDeleted();
-            } else {
-                Log.d(TAG, "Using cache for Categories.");
-            }
+            CategoryDao categoryDao = dbHelper.getcategoryDao();
+            categories = categoryDao.queryForAllNotDeleted();
 
             if (categories != null) {
                 Log.d(TAG, "Found [" + categories.size() + "] Categories.");
