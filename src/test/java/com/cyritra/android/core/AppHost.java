@@ -278,4 +278,68 @@ public class AppHost {
         }
         return screen.toString();
     }
+
+    /**
+     * Long-presses a row of the list as the user does: the titles of the context menu it opens,
+     * or none when it opens none.
+     */
+    public static List<String> longPress(ListView list, int position) {
+        settle();
+        Dialog before = ShadowDialog.getLatestDialog();
+        list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
+        settle();
+        List<String> titles = new ArrayList<String>();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        if (menu != before && menu != null && menu.isShowing()) {
+            ListView items = ((AlertDialog) menu).getListView();
+            for (int i = 0; i < items.getCount(); i++) {
+                titles.add(((MenuItem) items.getItemAtPosition(i)).getTitle().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** Picks the item so titled in the context menu that longPress opened. */
+    public static void choose(String title) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (title.equals(((MenuItem) items.getItemAtPosition(i)).getTitle().toString())) {
+                items.performItemClick(items.getChildAt(i), i, items.getItemIdAtPosition(i));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("The context menu offers no " + title);
+    }
+
+    /** Taps a row of the list. */
+    public static void tap(ListView list, int position) {
+        settle();
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** Clicks the shown button (or other view) of the activity that has the given text. */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("Nothing shows " + text);
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }
