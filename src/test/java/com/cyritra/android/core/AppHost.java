@@ -23,7 +23,10 @@ import com.android.internal.view.menu.MenuBuilder;
 import com.actionbarsherlock.app.ActionBar;
 import com.cyritra.android.core.auth.AuthenticationService;
 import com.cyritra.android.core.common.activity.MGPActivityBase;
+import com.cyritra.android.core.dataprovider.local.dao.DatabaseHelper;
 import com.cyritra.android.core.packbuilder.activity.PackBuilderActivity;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.DaoManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -341,5 +344,15 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * Ends the app's process, as Android does between one install and the next: the database
+     * that the app's helper still holds open is closed, so the next test's app opens its own.
+     */
+    public static void endProcess() {
+        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class).close();
+        OpenHelperManager.setHelper(null);
+        DaoManager.clearCache();
     }
 }

@@ -19,7 +19,6 @@ import com.cyritra.android.core.dataprovider.local.dao.DatabaseHelper;
 import com.cyritra.android.core.dataprovider.remote.rest.RestUserDataProviderImpl;
 import com.cyritra.android.core.packbuilder.activity.PackBuilderActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.DaoManager;
 
 import java.util.Arrays;
 
@@ -49,7 +48,7 @@ public class SignInTest {
 
     @After
     public void tearDown() {
-        DaoManager.clearCache();
+        AppHost.endProcess();
     }
 
     /** Starts the app and confirms the account list's dialog, as the user would. */

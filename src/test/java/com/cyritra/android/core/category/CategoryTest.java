@@ -23,7 +23,6 @@ import com.cyritra.android.core.dataprovider.remote.rest.RestPackDataProviderImp
 import com.cyritra.android.core.packbuilder.activity.AddEditPackActivity;
 import com.cyritra.android.core.packbuilder.activity.PackBuilderActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.DaoManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,19 +51,14 @@ public class CategoryTest {
     public void setUp() throws Exception {
         AppHost.startServer();
         app = (MGPAndroidApplication) RuntimeEnvironment.getApplication();
-        try {
-            // The store outlives a test in this JVM: start each one from these two categories.
-            OpenHelperManager.getHelper(app, DatabaseHelper.class).getcategoryDao().deleteBuilder().delete();
-        } finally {
-            OpenHelperManager.releaseHelper();
-        }
+        AppHost.endProcess();
         hiking = category("Hiking", null);
         alpine = category("Alpine", hiking);
     }
 
     @After
     public void tearDown() {
-        DaoManager.clearCache();
+        AppHost.endProcess();
     }
 
     private static Category category(String name, Category parent) {
