@@ -25,7 +25,7 @@
  *   POST /rest/packitems/syncdetails?packID=   SyncDetailsMap -> SyncDetailsMap
  *   POST /rest/packitems/sync                  List<PackItem> -> List<PackItem>
  *   POST /rest/imagerefs                       (no body) -> ImageRef with its upload URL
- *   GET  /rest/imagerefs/{id}                  ImageRef, with its serve URL once uploaded
+ *   GET  /rest/imagerefs/{id}                  ImageRef, with its serve URL (/images/{id}) once uploaded
  *   POST /upload/{id}                          multipart/form-data, part "file": the image; 200
  *   GET  /images/{id}                          the stored image bytes
  * On sync the copy with the later modified date wins and the server's copy is sent back.
@@ -445,7 +445,8 @@ public class StubServer {
 				}
 				images.put(id, part.substring(headersEnd + 4).getBytes(StandardCharsets.ISO_8859_1));
 				imageTypes.put(id, partType);
-				imageRef.setServeURL("https://" + ex.getRequestHeaders().getFirst("Host") + "/images/" + id);
+				// The app prefixes the serve URL with its server URL, so it is the path alone.
+				imageRef.setServeURL("/images/" + id);
 				imageRef.setUploadURL(null);
 				respond(ex, 200, null, null);
 				return;
