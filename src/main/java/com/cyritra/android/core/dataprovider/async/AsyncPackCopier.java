@@ -8,7 +8,9 @@ import com.cyritra.android.core.dataprovider.entities.PackItem;
 import com.cyritra.android.core.dataprovider.remote.contract.RemotePackItemDataProvider;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -28,13 +30,13 @@ public class AsyncPackCopier extends AsyncPassthroughFetcherBase<String,Pack> {
     @Override
     protected Pack getLocalData(String packID) {
         Pack pack = localPackDataProvider.getPack(mContext, packID);
-        return copyPack(pack);
+        return copyPack(pack == null ? null : new Pack(pack));
     }
 
     @Override
     protected Pack getRemoteData(String packID) {
         Pack pack = remotePackDataProvider.getPack(mContext, packID);
-        return copyPack(pack);
+        return copyPack(pack == null ? null : new Pack(pack));
     }
 
     /**
@@ -65,8 +67,16 @@ public class AsyncPackCopier extends AsyncPassthroughFetcherBase<String,Pack> {
         }
 
         List<PackItem> newItems = new ArrayList<>();
+        Map<String, String> newIDs = new HashMap<>();
         for (PackItem item : items) {
+            String oldID = item.getID();
             item.makeNew();
+            newIDs.put(oldID, item.getID());
+        }
+        for (PackItem item : items) {
+            if (newIDs.containsKey(item.getParentID())) {
+                item.setParentID(newIDs.get(item.getParentID()));
+            }
             item.setPackID(newPackID);
             localPackDataProvider.updatePackItem(mContext, item);
             newItems.add(item);
