@@ -10,7 +10,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -277,5 +279,37 @@ public class AppHost {
             screen.append("Toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         return screen.toString();
+    }
+
+    /**
+     * Long-presses a row of the list, as Android does (the list's context menu, shown as a dialog
+     * by the window), and picks the menu item.
+     */
+    public static void longPress(ListView list, int position, int itemId) {
+        list.showContextMenuForChild(list.getChildAt(position - list.getFirstVisiblePosition()));
+        settle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListAdapter items = menu.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((MenuItem) items.getItem(i)).getItemId() == itemId) {
+                menu.getListView().performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("The context menu offers no item " + itemId);
+    }
+
+    /**
+     * The camera's answer to the ACTION_IMAGE_CAPTURE (without EXTRA_OUTPUT) that the activity
+     * started: the picture as a small Bitmap in the "data" extra.
+     */
+    public static void takePicture(Activity activity, Bitmap picture) {
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction())) {
+            throw new AssertionError("No camera was started: " + started);
+        }
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        settle();
     }
 }
