@@ -11,7 +11,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -369,5 +371,18 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * The camera's answer to the ACTION_IMAGE_CAPTURE (without EXTRA_OUTPUT) that the activity
+     * started: the picture as a small Bitmap in the "data" extra.
+     */
+    public static void takePicture(Activity activity, Bitmap picture) {
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction())) {
+            throw new AssertionError("No camera was started: " + started);
+        }
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        settle();
     }
 }
