@@ -21,7 +21,6 @@ import com.cyritra.android.core.dataprovider.DataReceiver;
 import com.cyritra.android.core.dataprovider.entities.Pack;
 import com.cyritra.android.core.dataprovider.entities.PackItem;
 import com.cyritra.android.core.dataprovider.local.LocalPackDataProviderImpl;
-import com.cyritra.android.core.dataprovider.local.dao.DatabaseHelper;
 import com.cyritra.android.core.dataprovider.remote.rest.RestPackDataProviderImpl;
 import com.cyritra.android.core.dataprovider.remote.rest.RestPackItemDataProviderImpl;
 import com.cyritra.android.core.packbuilder.activity.AddEditPackActivity;

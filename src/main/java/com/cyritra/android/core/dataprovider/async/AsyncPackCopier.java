@@ -30,7 +30,7 @@ public class AsyncPackCopier extends AsyncPassthroughFetcherBase<String,Pack> {
     @Override
     protected Pack getLocalData(String packID) {
         Pack pack = localPackDataProvider.getPack(mContext, packID);
-        return copyPack(pack == null ? null : new Pack(pack));
+        return copyPack(pack);
     }
 
     @Override
