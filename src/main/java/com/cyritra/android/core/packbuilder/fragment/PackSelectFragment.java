@@ -72,6 +72,7 @@ public class PackSelectFragment extends ListFragmentBase
 		adapter = new CustomListAdapter<Pack>(new PackViewGenerator(getMGPActivity()), Pack.getNameComparator());
 		setListAdapter(adapter);
 		getListView().setOnItemClickListener(this);
+		registerForContextMenu(getListView());
 		
 		return view;
 	}
