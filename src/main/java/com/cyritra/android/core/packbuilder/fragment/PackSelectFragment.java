@@ -203,11 +203,12 @@ public class PackSelectFragment extends ListFragmentBase
     public boolean onContextItemSelected(android.view.MenuItem item){
     	boolean handled = true;
     	android.widget.AdapterView.AdapterContextMenuInfo info = (android.widget.AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-    	Pack pack = adapter.getItem(info.position);
+    	// In two-pane mode the item list's menu choices pass through here too, so the pack is looked
+    	// up only for this list's own choices.
     	if(item.getItemId() == R.id.editPackMenuItem){
-    		onClickEdit(pack);
+    		onClickEdit(adapter.getItem(info.position));
 	    }else if(item.getItemId() == R.id.deletePackMenuItem){
-	    	onClickDelete(pack);
+	    	onClickDelete(adapter.getItem(info.position));
 	    }else if(item.getItemId() != R.id.syncPackMenuItem){
 	    	// The sync item is consumed without further action
     		handled = super.onContextItemSelected(item);
