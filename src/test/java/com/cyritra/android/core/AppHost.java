@@ -23,7 +23,10 @@ import com.android.internal.view.menu.MenuBuilder;
 import com.actionbarsherlock.app.ActionBar;
 import com.cyritra.android.core.auth.AuthenticationService;
 import com.cyritra.android.core.common.activity.MGPActivityBase;
+import com.cyritra.android.core.dataprovider.local.dao.DatabaseHelper;
 import com.cyritra.android.core.packbuilder.activity.PackBuilderActivity;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.DaoManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,7 +145,7 @@ public class AppHost {
 
     /**
      * Launches the activity that the given one started last (for a result or not) over it, as
-     * Android would, or gives null when it started none.
+     * Android would (the one below stops), or gives null when it started none.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launchNext(Activity from) throws ClassNotFoundException {
@@ -150,19 +153,22 @@ public class AppHost {
         if (intent == null) {
             return null;
         }
-        controllers.get(from).pause();
+        controllers.get(from).pause().stop();
         return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
     /**
-     * Once the activity on top has finished, closes it, hands its result back to the one below
-     * that asked for it, and resumes that one.
+     * Once the activity on top has finished, closes it, restarts the one below, hands it the
+     * result if it asked for one, and resumes it.
      */
     public static void returnTo(Activity below, Activity finished) throws Exception {
         waitFor(finished::isFinishing);
         controllers.remove(finished).pause().stop().destroy();
+        controllers.get(below).restart();
         Intent started = shadowOf(below).getNextStartedActivity();
-        shadowOf(below).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        if (shadowOf(below).getNextStartedActivityForResult().requestCode >= 0) {
+            shadowOf(below).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
         controllers.get(below).resume();
         settle();
     }
@@ -277,5 +283,79 @@ public class AppHost {
             screen.append("Toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         return screen.toString();
+    }
+
+    /**
+     * Long-presses a row of the list as the user does: the titles of the context menu it opens,
+     * or none when it opens none.
+     */
+    public static List<String> longPress(ListView list, int position) {
+        settle();
+        Dialog before = ShadowDialog.getLatestDialog();
+        list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
+        settle();
+        List<String> titles = new ArrayList<String>();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        if (menu != before && menu != null && menu.isShowing()) {
+            ListView items = ((AlertDialog) menu).getListView();
+            for (int i = 0; i < items.getCount(); i++) {
+                titles.add(((MenuItem) items.getItemAtPosition(i)).getTitle().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** Picks the item so titled in the context menu that longPress opened. */
+    public static void choose(String title) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (title.equals(((MenuItem) items.getItemAtPosition(i)).getTitle().toString())) {
+                items.performItemClick(items.getChildAt(i), i, items.getItemIdAtPosition(i));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("The context menu offers no " + title);
+    }
+
+    /** Taps a row of the list. */
+    public static void tap(ListView list, int position) {
+        settle();
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** Clicks the shown button (or other view) of the activity that has the given text. */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("Nothing shows " + text);
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Ends the app's process, as Android does between one install and the next: the database
+     * that the app's helper still holds open is closed, so the next test's app opens its own.
+     */
+    public static void endProcess() {
+        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class).close();
+        OpenHelperManager.setHelper(null);
+        DaoManager.clearCache();
     }
 }
