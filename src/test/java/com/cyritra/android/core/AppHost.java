@@ -158,7 +158,7 @@ public class AppHost {
 
     /**
      * Launches the activity that the given one started last (for a result or not) over it, as
-     * Android would, or gives null when it started none.
+     * Android would (the one below stops), or gives null when it started none.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launchNext(Activity from) throws ClassNotFoundException {
@@ -166,19 +166,22 @@ public class AppHost {
         if (intent == null) {
             return null;
         }
-        controllers.get(from).pause();
+        controllers.get(from).pause().stop();
         return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
     /**
-     * Once the activity on top has finished, closes it, hands its result back to the one below
-     * that asked for it, and resumes that one.
+     * Once the activity on top has finished, closes it, restarts the one below, hands it the
+     * result if it asked for one, and resumes it.
      */
     public static void returnTo(Activity below, Activity finished) throws Exception {
         waitFor(finished::isFinishing);
         controllers.remove(finished).pause().stop().destroy();
+        controllers.get(below).restart();
         Intent started = shadowOf(below).getNextStartedActivity();
-        shadowOf(below).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        if (shadowOf(below).getNextStartedActivityForResult().requestCode >= 0) {
+            shadowOf(below).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
         controllers.get(below).resume();
         settle();
     }
