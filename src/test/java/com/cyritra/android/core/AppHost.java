@@ -10,6 +10,7 @@ import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -168,6 +169,16 @@ public class AppHost {
         }
         controllers.get(from).pause().stop();
         return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /**
+     * The user confirms the account list that the activity started (the only Google account on
+     * the device, or none), and is back once the list has finished.
+     */
+    public static void confirmAccount(Activity from) throws Exception {
+        Activity accounts = launchNext(from);
+        press(accounts, DialogInterface.BUTTON_POSITIVE);
+        returnTo(from, accounts);
     }
 
     /**

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.content.DialogInterface;
 
 import com.cyritra.android.core.AppHost;
 import com.cyritra.android.core.MGPAndroidApplication;
 import com.cyritra.android.core.R;
-import com.cyritra.android.core.acctlist.AccountListActivity;
 import com.cyritra.android.core.dataprovider.entities.Pack;
 import com.cyritra.android.core.dataprovider.local.LocalPackDataProviderImpl;
 import com.cyritra.android.core.dataprovider.local.dao.DatabaseHelper;
@@ -54,9 +52,7 @@ public class SignInTest {
     /** Starts the app and confirms the account list's dialog, as the user would. */
     private PackBuilderActivity startAndConfirmAccount() throws Exception {
         PackBuilderActivity main = AppHost.start();
-        AccountListActivity accounts = AppHost.launchNext(main);
-        AppHost.press(accounts, DialogInterface.BUTTON_POSITIVE);
-        AppHost.returnTo(main, accounts);
+        AppHost.confirmAccount(main);
         return main;
     }
 
@@ -107,9 +103,7 @@ public class SignInTest {
         assertFalse(AppHost.menu(main).findItem(R.id.admin_auth).isVisible());
 
         AppHost.select(main, R.id.changeAccount);
-        AccountListActivity accounts = AppHost.launchNext(main);
-        AppHost.press(accounts, DialogInterface.BUTTON_POSITIVE);
-        AppHost.returnTo(main, accounts);
+        AppHost.confirmAccount(main);
         assertTrue(app.isAuthenticated());
         assertEquals(AppHost.ADMINS, details.getAccountName());
     }

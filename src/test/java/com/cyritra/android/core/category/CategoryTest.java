@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.cyritra.android.core.AppHost;
 import com.cyritra.android.core.MGPAndroidApplication;
 import com.cyritra.android.core.R;
-import com.cyritra.android.core.acctlist.AccountListActivity;
 import com.cyritra.android.core.category.activity.AddEditCategoryActivity;
 import com.cyritra.android.core.category.activity.SelectCategoryActivity;
 import com.cyritra.android.core.dataprovider.DataReceiver;
@@ -76,9 +75,7 @@ public class CategoryTest {
             AppHost.addGoogleAccount(account);
         }
         PackBuilderActivity main = AppHost.start();
-        AccountListActivity accounts = AppHost.launchNext(main);
-        AppHost.press(accounts, DialogInterface.BUTTON_POSITIVE);
-        AppHost.returnTo(main, accounts);
+        AppHost.confirmAccount(main);
         return main;
     }
 

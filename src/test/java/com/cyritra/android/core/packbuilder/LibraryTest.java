@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import com.cyritra.android.core.dataprovider.remote.rest.RestPackItemDataProvide
 import com.cyritra.android.core.packbuilder.activity.AddEditPackActivity;
 import com.cyritra.android.core.packbuilder.activity.PackBuilderActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -167,9 +165,7 @@ public class LibraryTest {
         EditText name = (EditText) edit.findViewById(R.id.nameEdit);
         assertEquals("Copy of Lib Kit", name.getText().toString());
         name.setText("My Kit");
-        ArrayList<View> done = new ArrayList<View>();
-        edit.getWindow().getDecorView().findViewsWithText(done, "Done", View.FIND_VIEWS_WITH_TEXT);
-        done.get(0).performClick();
+        AppHost.click(edit, "Done");
         AppHost.returnTo(main, edit);
 
         tab(0);

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.cyritra.android.core.AppHost;
 import com.cyritra.android.core.MGPAndroidApplication;
 import com.cyritra.android.core.R;
 import com.cyritra.android.core.Util;
-import com.cyritra.android.core.acctlist.AccountListActivity;
 import com.cyritra.android.core.dataprovider.DataReceiver;
 import com.cyritra.android.core.dataprovider.entities.Category;
 import com.cyritra.android.core.dataprovider.entities.Pack;
@@ -100,9 +98,7 @@ public class SyncTest {
         AppHost.addGoogleAccount(AppHost.ADMINS);
         PackBuilderActivity main = AppHost.start();
         assertFalse(AppHost.menu(main).findItem(R.id.sync).isEnabled());
-        AccountListActivity accounts = AppHost.launchNext(main);
-        AppHost.press(accounts, DialogInterface.BUTTON_POSITIVE);
-        AppHost.returnTo(main, accounts);
+        AppHost.confirmAccount(main);
         assertTrue(AppHost.menu(main).findItem(R.id.sync).isEnabled());
 
         Pack tent = pack("Sync tent"), stove = pack("Sync stove"), lamp = pack("Sync lamp");
