@@ -106,6 +106,7 @@ public class AppHost {
         OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class).close();
         OpenHelperManager.setHelper(null);
         DaoManager.clearCache();
+        controllers.clear();
     }
 
     /** Registers AuthenticationService's binder, as Android's bindService would reach it. */
