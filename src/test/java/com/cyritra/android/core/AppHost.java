@@ -123,6 +123,13 @@ public class AppHost {
         return launch(PackBuilderActivity.class, null);
     }
 
+    /** The start as the user goes through it: the launcher, then the account list confirmed. */
+    public static PackBuilderActivity startAndConfirmAccount() throws Exception {
+        PackBuilderActivity main = start();
+        confirmAccount(main);
+        return main;
+    }
+
     private static final Map<Activity, ActivityController<?>> controllers = new HashMap<Activity, ActivityController<?>>();
 
     private static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -49,13 +49,6 @@ public class SignInTest {
         AppHost.reset();
     }
 
-    /** Starts the app and confirms the account list's dialog, as the user would. */
-    private PackBuilderActivity startAndConfirmAccount() throws Exception {
-        PackBuilderActivity main = AppHost.start();
-        AppHost.confirmAccount(main);
-        return main;
-    }
-
     @Test
     public void withoutAGoogleAccountTheAppWorksOfflineOnTheStoredPacks() throws Exception {
         for (String name : Arrays.asList("Tent", "Stove")) {
@@ -63,7 +56,7 @@ public class SignInTest {
             pack.setName(name);
             new LocalPackDataProviderImpl().updatePack(app, pack);
         }
-        PackBuilderActivity main = startAndConfirmAccount();
+        PackBuilderActivity main = AppHost.startAndConfirmAccount();
 
         assertTrue(app.isOfflineMode());
         assertEquals(2, main.getSupportActionBar().getTabCount());
@@ -79,7 +72,7 @@ public class SignInTest {
     @Test
     public void signingInStoresTheServersUserAndAdminsGetTheirTools() throws Exception {
         AppHost.addGoogleAccount(AppHost.ADMINS);
-        PackBuilderActivity main = startAndConfirmAccount();
+        PackBuilderActivity main = AppHost.startAndConfirmAccount();
 
         AuthDetails details = app.getAuthDetails();
         assertTrue(app.isAuthenticated());
@@ -112,7 +105,7 @@ public class SignInTest {
     public void anAccountWithoutATokenGoesOffline() throws Exception {
         ShadowGoogleAccounts accounts = Shadow.extract(AccountManager.get(app));
         accounts.addAccount(new Account("notoken@mgp.example", "com.google"));
-        startAndConfirmAccount();
+        AppHost.startAndConfirmAccount();
 
         assertTrue(app.isOfflineMode());
         assertFalse(app.isAuthenticated());

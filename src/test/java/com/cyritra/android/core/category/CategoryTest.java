@@ -50,7 +50,6 @@ public class CategoryTest {
     public void setUp() throws Exception {
         AppHost.startServer();
         app = (MGPAndroidApplication) RuntimeEnvironment.getApplication();
-        AppHost.reset();
         hiking = category("Hiking", null);
         alpine = category("Alpine", hiking);
     }
@@ -74,9 +73,7 @@ public class CategoryTest {
         if (account != null) {
             AppHost.addGoogleAccount(account);
         }
-        PackBuilderActivity main = AppHost.start();
-        AppHost.confirmAccount(main);
-        return main;
+        return AppHost.startAndConfirmAccount();
     }
 
     private List<String> storedCategories() throws Exception {

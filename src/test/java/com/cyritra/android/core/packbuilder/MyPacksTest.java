@@ -55,18 +55,11 @@ public class MyPacksTest {
     @Before
     public void setUp() throws Exception {
         AppHost.startServer();
-        AppHost.reset(); // a test before this one may have left its app's database open
     }
 
     @After
     public void tearDown() {
         AppHost.reset();
-    }
-
-    private PackBuilderActivity start() throws Exception {
-        PackBuilderActivity main = AppHost.start();
-        AppHost.confirmAccount(main);
-        return main;
     }
 
     private static void type(Activity activity, int field, String text) {
@@ -120,7 +113,7 @@ public class MyPacksTest {
         gear.setName("Camping");
         new LocalCategoryCachingDataProviderImpl().updateCategories(RuntimeEnvironment.getApplication(),
                 Arrays.asList(gear), new DataReceiver<List<Category>>() { });
-        PackBuilderActivity main = start();
+        PackBuilderActivity main = AppHost.startAndConfirmAccount();
 
         AppHost.select(main, R.id.add);
         AddEditPackActivity add = AppHost.launchNext(main);
@@ -168,7 +161,7 @@ public class MyPacksTest {
         item(kit, bag, "Stove", 1, false);
         item(kit, bag, "Pot", 1, false);
         item(kit, null, "Tent", 2, false);
-        PackBuilderActivity main = start();
+        PackBuilderActivity main = AppHost.startAndConfirmAccount();
 
         tap(main, 0);
         assertEquals("Kit", main.getSupportActionBar().getTitle());
@@ -189,7 +182,7 @@ public class MyPacksTest {
         for (String item : items) {
             item(pack, null, item, 1, false);
         }
-        PackBuilderActivity main = start();
+        PackBuilderActivity main = AppHost.startAndConfirmAccount();
         tap(main, 0);
         return main;
     }
@@ -255,7 +248,7 @@ public class MyPacksTest {
     @Test
     public void theOwnerTurnsChecklistModeOnAndOffAndChecksAreSaved() throws Exception {
         AppHost.addGoogleAccount("hiker@mgp.example");
-        PackBuilderActivity main = start();
+        PackBuilderActivity main = AppHost.startAndConfirmAccount();
         AppHost.select(main, R.id.add);
         AddEditPackActivity add = AppHost.launchNext(main);
         type(add, R.id.nameEdit, "Kit");
@@ -297,7 +290,7 @@ public class MyPacksTest {
         tent.setDescription("Two people");
         store.updatePackItem(RuntimeEnvironment.getApplication(), tent);
         item(kit, null, "Stove", 1, false);
-        PackBuilderActivity main = start();
+        PackBuilderActivity main = AppHost.startAndConfirmAccount();
         tap(main, 0);
 
         AppHost.select(main, R.id.share);
