@@ -226,7 +226,7 @@ public class StubServer {
 		// The route names fixed path parts and puts {id} for the others, e.g. "POST packs/{id}/thumb".
 		StringBuilder route = new StringBuilder(ex.getRequestMethod()).append(' ').append(path[0]);
 		for (int i = 1; i < path.length; i++) {
-			boolean fixed = (i == 1 && (path[1].equals("syncdetails") || path[1].equals("sync"))) || i == 2;
+			boolean fixed = (i == 1 && (path[1].equals("syncdetails") || path[1].equals("sync") || path[1].equals("unlist"))) || i == 2;
 			route.append('/').append(fixed ? path[i] : "{id}");
 		}
 		String id = path.length > 1 ? path[1] : null;
@@ -349,6 +349,15 @@ public class StubServer {
 			send(ex, result);
 			break;
 		}
+		case "POST packs/unlist":
+			// Unlisted packs leave the library; only their owner unlists them.
+			for (String packID : mapper.<List<String>>readValue(body(ex), new TypeReference<List<String>>() { })) {
+				if (packs.containsKey(packID) && owns(user, packID)) {
+					packs.get(packID).setPrivate(true);
+				}
+			}
+			respond(ex, 204, null, null);
+			break;
 
 		case "GET packitems": {
 			if (!visible(packs.get(query.get("packID")), user)) {

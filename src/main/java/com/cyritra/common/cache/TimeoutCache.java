@@ -29,7 +29,8 @@ public class TimeoutCache<T, U> implements MGPCache<T, U> {
     private Map<T, TimeoutCacheEntry<U>> cacheMap;
 
     /**
-     * Time of the last put or evict; getAll judges the whole cache by it, not by each entry.
+     * Time of the last put or evict, null after evictAll; getAll judges the whole cache by it, not
+     * by each entry.
      */
     private Date lastStamp;
 
@@ -100,6 +101,8 @@ public class TimeoutCache<T, U> implements MGPCache<T, U> {
 
     public synchronized void evictAll() {
         cacheMap.clear();
+        // Nothing is cached any more, so getAll gives null until the next put.
+        lastStamp = null;
     }
 
     /**

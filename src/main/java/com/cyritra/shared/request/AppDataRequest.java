@@ -7,7 +7,7 @@ import com.cyritra.shared.proxy.AppInfoProxy;
 import com.cyritra.shared.proxy.MGPUserProxy;
 
 @ServiceName(value = "com.cyritra.server.services.rf.AppDataService",
-locator = "com.cyritra.server.rf.locator.GenericServiceLocator")
+locator = "com.cyritra.server.services.rf.locator.GenericServiceLocator")
 public interface AppDataRequest extends RequestContext {
 
 	/**

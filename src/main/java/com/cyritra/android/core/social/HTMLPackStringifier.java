@@ -1,5 +1,7 @@
 package com.cyritra.android.core.social;
 
+import android.text.TextUtils;
+
 import com.cyritra.android.core.dataprovider.entities.Pack;
 import com.cyritra.android.core.dataprovider.entities.PackItem;
 
@@ -23,13 +25,14 @@ public class HTMLPackStringifier extends PackStringifier {
 		String str = null == p ? null : "";
 		if(p != null && p.getItems() != null){
 			for(PackItem packItem : p.getItems()){
+				// Names and descriptions are escaped, so their markup characters show as text.
 				str += "<b>" +
-						packItem.getName() +
+						TextUtils.htmlEncode(String.valueOf(packItem.getName())) +
 						"</b>";
 				// A null or empty description is left out, so no blank line is written for it.
 				if(packItem.getDescription() != null && ! packItem.getDescription().equals("")){
 					str += "<br/>"
-						+ packItem.getDescription();
+						+ TextUtils.htmlEncode(packItem.getDescription());
 				}
 				str += "<br/><br/>";
 			}

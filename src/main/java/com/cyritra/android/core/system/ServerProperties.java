@@ -60,6 +60,7 @@ public class ServerProperties {
     		InputStream is = assets.open("server.properties");
     		Log.d(TAG, "Loaded the file.");
 			properties.load(is);
+			is.close();
 			Log.d(TAG, "Loaded properties from file.");
 			
 			applicationName = properties.getProperty("appengine.application.name");

@@ -105,23 +105,29 @@ public class GetCookieTask extends DataRetriever<Void,String> {
 				List<Cookie> cookies = http_client.getCookieStore().getCookies();
 				
 				// setData is called for every cookie with the matching name. If none matches,
-				// neither setData nor setError is called.
+				// setError reports it.
 				for (Cookie c : cookies) {
 					if (AUTH_COOKIE_NAME.equals(c.getName())) {
 						Log.d(TAG,"Found the cookie.");
 						setData(AUTH_COOKIE_NAME+"="+c.getValue());
 					}
 				}
+				if (getData() == null) {
+					setError("No auth cookie was received.");
+				}
 			}
 		} catch (ClientProtocolException e) {
 			Log.w(TAG, "Got ClientProtocolException "+e);
 			Log.w(TAG,Log.getStackTraceString(e));
+			setError("Failed to get Auth Cookie: "+e.getMessage());
 		} catch (IOException e) {
 			Log.w(TAG, "Got IOException "+e);
 			Log.w(TAG,Log.getStackTraceString(e));
+			setError("Failed to get Auth Cookie: "+e.getMessage());
 		} catch (URISyntaxException e) {
 			Log.w(TAG, "Got URISyntaxException "+e);
 			Log.w(TAG,Log.getStackTraceString(e));
+			setError("Failed to get Auth Cookie: "+e.getMessage());
 		} finally {
 			http_client.getParams().setBooleanParameter("http.protocol.handle-redirects",true);
 			// The latch is opened on every path, whether the request succeeded or failed.

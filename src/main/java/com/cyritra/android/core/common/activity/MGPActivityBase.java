@@ -237,6 +237,8 @@ public abstract class MGPActivityBase extends SherlockFragmentActivity implement
 	public void onStop() {
 		super.onStop();
 		tracker.activityStop(this);
+		// onStart binds again, so each start holds one binding only.
+		unbindAuthenticationService();
 	}
 	
 	@Override
@@ -253,11 +255,15 @@ public abstract class MGPActivityBase extends SherlockFragmentActivity implement
 			networkReceiver = null;
 		}
 		
-		// Unbinds only while connected; onServiceDisconnected clears the flag.
-		if (authServiceBound) {
+		// A binding made but not yet connected is released too.
+		unbindAuthenticationService();
+	}
+	
+	private void unbindAuthenticationService() {
+		if (serviceConnection != null) {
 			unbindService(serviceConnection);
+			serviceConnection = null;
 		}
-
 	}
 	
 	@Override

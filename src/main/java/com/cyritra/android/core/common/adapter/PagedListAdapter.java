@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Items are held per page. getView, getItem and getItemID index only into currentPage, while
- * getCount sums every page.
+ * Items are held per page, and the list shows the current page: getCount, getView, getItem and
+ * getItemID all address currentPage, with a loading row below its items until the end of the list.
  */
 public class PagedListAdapter<T extends AdapterCompatible> extends BaseAdapter
 {
@@ -55,7 +55,11 @@ public class PagedListAdapter<T extends AdapterCompatible> extends BaseAdapter
     }
 
     public void setPageItems(int page, final List<T> items) {
-        // List.set only replaces an existing slot, so page must be below pages.size().
+        // Empty slots are added up to the page, since List.set only replaces an existing slot.
+        while (pages.size() <= page)
+        {
+            pages.add(null);
+        }
         pages.set(page, items);
     }
 
@@ -70,7 +74,7 @@ public class PagedListAdapter<T extends AdapterCompatible> extends BaseAdapter
         {
             displayView = null;
         }
-        else if (!endOfList && position == pageItems.size()-1)
+        else if (!endOfList && position == pageItems.size())
         {
             displayView = loadingViewGenerator.getView(convertView);
         }
@@ -86,15 +90,10 @@ public class PagedListAdapter<T extends AdapterCompatible> extends BaseAdapter
 	@Override
 	public int getCount()
     {
-        int count = 0;
+        final List<T> pageItems = currentPage < pages.size() ? pages.get(currentPage) : null;
 
-        // Counts items across all pages, although positions address only the current page.
-        for(List<T> page : pages)
-        {
-            count += page.size();
-        }
-
-        return count;
+        // The current page's items, and the loading row below them until the end of the list.
+        return pageItems == null ? 0 : pageItems.size() + (endOfList ? 0 : 1);
 	}
 
 	@Override

@@ -30,11 +30,11 @@ public abstract class SyncTask<T, V>
     }
 
     /**
-     * Runs on the calling thread. errorMessage is never reset, so after one failure, later calls
-     * report failure too.
+     * Runs on the calling thread. errorMessage is reset first, so each call reports its own result.
      */
     public void execute(T params)
     {
+        errorMessage = null;
         V result = process(params);
         if (errorMessage == null)
         {

@@ -10,6 +10,6 @@ public interface Injector {
 
   void inject(Object object);
 
-  ObjectGraph plus(dagger.Module... modules);
+  ObjectGraph plus(Object... modules);
 
 }

@@ -65,6 +65,11 @@ public class AsyncPackCopier extends AsyncPassthroughFetcherBase<String,Pack> {
         if (items == null || items.size() == 0) {
             items = remotePackItemDataProvider.getPackItems(oldPackID, mContext);
         }
+        // Items that could not be read are a failure, not an empty copy.
+        if (items == null) {
+            setError("Failed to get the items of Pack [" + oldPackID + "].");
+            return null;
+        }
 
         List<PackItem> newItems = new ArrayList<>();
         Map<String, String> newIDs = new HashMap<>();

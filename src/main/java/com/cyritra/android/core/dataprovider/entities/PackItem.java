@@ -124,9 +124,8 @@ public class PackItem extends RemoteData implements PackItemInterface, TreeAdapt
             @Override
             public int compare( PackItem object1, PackItem object2 )
             {
-                // A null first name sorts before a named item. A null second name with a non-null
-                // first name throws NullPointerException.
-                return object1.getName() == null? object2.getName() == null ? 1: -1: object1.getName().compareToIgnoreCase( object2.getName() );
+                // A null name sorts before a named item, and two null names are equal.
+                return object1.getName() == null? object2.getName() == null ? 0: -1: object2.getName() == null ? 1: object1.getName().compareToIgnoreCase( object2.getName() );
             }
         };
     }

@@ -64,7 +64,7 @@ public class LocalMGPUserDataProviderImpl implements LocalMGPUserDataProvider {
 	
 	/**
 	 * The ID and account name must already be set. Unlike the category provider, no ID is
-	 * generated here. The argument object itself is returned.
+	 * generated here. The argument object itself is returned, or null when the write fails.
 	 */
 	@Override
 	public MGPUser updateUser(MGPUser user, Context context) {
@@ -82,6 +82,7 @@ public class LocalMGPUserDataProviderImpl implements LocalMGPUserDataProvider {
 			MGPUserDao mgpUserDao = dbHelper.getMGPUserDao();
 			mgpUserDao.createOrUpdate(user);
 		} catch (SQLException e) {
+			user = null;
 		}
 		OpenHelperManager.releaseHelper();
 		return user;

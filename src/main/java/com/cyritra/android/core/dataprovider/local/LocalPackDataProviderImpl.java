@@ -85,13 +85,15 @@ public class LocalPackDataProviderImpl extends DataProvider implements LocalPack
         try {
             PackDao packDao = helper.getPackDao();
             // An ID is assigned before createOrUpdate, so a pack returned from here always has a
-            // non-null ID. The ID is set on the caller's object even if the write then fails.
+            // non-null ID. The ID is set on the caller's object even if the write then fails, and
+            // a failed write returns null.
             if (pack.getID() == null) {
                 pack.setID(IDGenerator.getID());
             }
             packDao.createOrUpdate(pack);
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
+            pack = null;
         }
         OpenHelperManager.releaseHelper();
         return pack;
@@ -174,12 +176,12 @@ public class LocalPackDataProviderImpl extends DataProvider implements LocalPack
         try {
             PackDao packDao = helper.getPackDao();
             Pack pack = packDao.queryForId(packID);
+            // When the pack exists, the nested call reports its result to this receiver.
             if (pack != null) {
-                // When the pack exists, the nested call also reports its own result to this
-                // receiver.
                 deletePack(context, pack, receiver);
+            } else {
+                receiver.onSuccess(null);
             }
-            receiver.onSuccess(null);
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
             receiver.onFailure("Failed to delete Pack");
@@ -230,6 +232,8 @@ public class LocalPackDataProviderImpl extends DataProvider implements LocalPack
             Log.d(TAG, "ThumbnailServeURL: [" + item.getThumbnailServeURL() + "].");
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
+            // A failed write returns null.
+            item = null;
         }
         OpenHelperManager.releaseHelper();
         return item;
@@ -292,8 +296,9 @@ public class LocalPackDataProviderImpl extends DataProvider implements LocalPack
             PackItem item = packItemDao.queryForId(packItemID);
             if (item != null) {
                 deletePackItem(context, item, receiver);
+            } else {
+                receiver.onSuccess(null);
             }
-            receiver.onSuccess(null);
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
             receiver.onFailure("Failed to delete PackItem");

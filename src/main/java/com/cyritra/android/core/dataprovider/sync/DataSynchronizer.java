@@ -48,6 +48,7 @@ public class DataSynchronizer extends MGPAsyncTask<Void, Void, Void> {
 	private final Date now = new Date();
 	private Date lastSyncDate;
 	private final Listener listener;
+	private boolean skipped = false;
 
 	public DataSynchronizer(MGPContext mgpContext, Listener listener) {
 		super(mgpContext);
@@ -64,6 +65,7 @@ public class DataSynchronizer extends MGPAsyncTask<Void, Void, Void> {
 		// While another pass is marked as running, this one does no sync work.
 		if (app.isSyncInProgress()) {
 			Log.e(TAG, "A sync is already in progress");
+			skipped = true;
 		} else {
 			Log.d(TAG, "Initiating Data Synchronization");
 			try {
@@ -173,7 +175,12 @@ public class DataSynchronizer extends MGPAsyncTask<Void, Void, Void> {
 	
 	@Override
 	protected void onPostExecute(Void arg) {
-		succeed();
+		// A skipped pass leaves the running pass's marker and the last-sync date alone.
+		if (skipped) {
+			listener.onSyncFailure();
+		} else {
+			succeed();
+		}
 	}
 	
 	private void succeed() {

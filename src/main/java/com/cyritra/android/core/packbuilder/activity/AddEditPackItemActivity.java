@@ -124,6 +124,13 @@ public class AddEditPackItemActivity extends GeneratedViewActivity<PackItem,Pack
 											
 											finishSetup();
 										}
+
+										@Override
+										public void onFailure(String error)
+										{
+											// As with a parent that cannot be found.
+											finishSetup();
+										}
 									}).execute(obj.getParentID());
 								}								
 							}
@@ -141,6 +148,17 @@ public class AddEditPackItemActivity extends GeneratedViewActivity<PackItem,Pack
                             });
 						}
 					}).execute(packItemID);
+				}
+
+				@Override
+				public void onFailure(String error)
+				{
+				    // As when the item cannot be loaded.
+				    AlertFactory.ShowSimpleAlert(mContext, R.string.error, R.string.addEditPackItemRetrieveFailed, new DialogInterface.OnClickListener() {
+				        public void onClick(DialogInterface which, int button) {
+				            finish();
+				        }
+				    });
 				}
             }).execute(packID);
 		}

@@ -52,7 +52,9 @@ public class PackBuilderActivity extends MGPActivityBase implements PackSelectFr
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved fragments are restored: the fragments below are made anew each time, with
+		// their listeners.
+		super.onCreate(null);
 
 		Log.d(TAG, "onCreate");
 

@@ -139,6 +139,7 @@ public class PackItemSelectActivity extends TreeSelectActivity<PackItem, PackIte
 					@Override
 					public void onFailure(String message) {
 						getViewGenerator().checkChangePending(packItem.getID(), false);
+						getAdapter().notifyDataSetChanged();
 					}
 				}, isChecked).execute(packItem);
 			}

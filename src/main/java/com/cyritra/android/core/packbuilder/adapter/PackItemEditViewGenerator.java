@@ -96,6 +96,7 @@ public class PackItemEditViewGenerator extends SingleViewGenerator<PackItem> {
 			holder.quantityEdit.setText("");
 			holder.optionalCheckbox.setChecked(false);
 			holder.containerCheckbox.setChecked(false);
+			holder.parentView.setText("");
 			holder.removeContainerView.setVisibility(View.GONE);
 		}
 	}

@@ -193,6 +193,8 @@ public class PackItemTreeViewGenerator extends ListItemViewGenerator<PackItem> {
         imageProgress.setVisibility(View.GONE);
 
         thumbView.setImageBitmap(null);
+        // The URL of the download this row waits for, if any.
+        thumbView.setTag(null);
 
         if (packItem.getThumbnailServeURL() != null) {
             Log.d(TAG, "Item has a thumbnail.");
@@ -205,23 +207,29 @@ public class PackItemTreeViewGenerator extends ListItemViewGenerator<PackItem> {
                 try {
                     // The serve URL is appended to the server base URL as is, with no separator
                     // added.
-                    URL thumbURL = new URL(app.getServerProperties().getServerUrl() + strThumbURL);
+                    final URL thumbURL = new URL(app.getServerProperties().getServerUrl() + strThumbURL);
 
                     // On a cache hit the image is shown at once; on a miss the spinner shows until
                     // the download finishes.
                     Bitmap image = ImageCache.getImage(thumbURL);
                     if (image == null) {
                         imageProgress.setVisibility(View.VISIBLE);
+                        thumbView.setTag(thumbURL);
 
+                        // A row recycled for another item meanwhile no longer waits for this URL.
                         AsyncImageDownloader dler = new AsyncImageDownloader(new DataReceiver<Bitmap> () {
 
                             public void onSuccess(Bitmap image) {
-                                thumbView.setImageBitmap(image);
-                                imageProgress.setVisibility(View.GONE);
+                                if (thumbView.getTag() == thumbURL) {
+                                    thumbView.setImageBitmap(image);
+                                    imageProgress.setVisibility(View.GONE);
+                                }
                             }
 
                             public void onFailure(String message) {
-                                imageProgress.setVisibility(View.GONE);
+                                if (thumbView.getTag() == thumbURL) {
+                                    imageProgress.setVisibility(View.GONE);
+                                }
                             }
 
                         });

@@ -101,6 +101,7 @@ public class PackItemSelectFragment extends TreeFragment<PackItem, PackItemTreeV
 					@Override
 					public void onFailure(String message) {
 						getViewGenerator().checkChangePending(item.getID(), false);
+						getAdapter().notifyDataSetChanged();
 					}
 
 				}, newValue);
@@ -175,6 +176,7 @@ public class PackItemSelectFragment extends TreeFragment<PackItem, PackItemTreeV
 				public void onSuccess(Pack pack) {
 					if (pack == null) {
 						Log.e(TAG, "Pack is null.");
+						setLoading(false);
 					} else {
 						PackItemSelectFragment.this.pack = pack;
 						PackItemSelectFragment.this.getMGPActivity().getSupportActionBar().setTitle(pack.getName());
@@ -317,7 +319,7 @@ public class PackItemSelectFragment extends TreeFragment<PackItem, PackItemTreeV
 	
 	private void onClickThumb() {
 		// The thumb item stays disabled while the request runs, to block a second toggle. It is
-		// enabled again only on success.
+		// enabled again when the request ends.
 		thumbItem.setEnabled(false);
 		// The request asks for the opposite of the current thumbed state, and the returned pack
 		// replaces the local one.
@@ -327,6 +329,11 @@ public class PackItemSelectFragment extends TreeFragment<PackItem, PackItemTreeV
 				updatePack(pack);
 				thumbItem.setEnabled(true);
 				getMGPActivity().invalidateOptionsMenu();
+			}
+
+			@Override
+			public void onFailure(String message) {
+				thumbItem.setEnabled(true);
 			}});
 		thumbFavorite.execute(pack);
 	}

@@ -257,7 +257,7 @@ public class PackSelectFragment extends ListFragmentBase
 				}
 				).execute(newPackID);
 			}
-		}
+		} break;
 		case REQUEST_CHANGE_CATEGORY: {
 			if(resultCode == Activity.RESULT_OK){
 				String id = data.getStringExtra("selectedID");

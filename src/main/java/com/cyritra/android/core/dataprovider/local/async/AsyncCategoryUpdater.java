@@ -26,6 +26,7 @@ public class AsyncCategoryUpdater extends MGPAsyncTask<Category, Void, List<Cate
     // INSTANCE VARS
     // ---------------------------------------------------------------------------------------------
     private final Listener listener;
+    private boolean failed = false;
 
     // ---------------------------------------------------------------------------------------------
     // INNER INTERFACES
@@ -72,9 +73,8 @@ public class AsyncCategoryUpdater extends MGPAsyncTask<Category, Void, List<Cate
 
             @Override
             public void onFailure(String errorDescription) {
-                // Failure goes to the listener here directly. onPostExecute still runs afterwards
-                // and calls onSuccess with the collected list.
-                listener.onFailure();
+                // Recorded here; onPostExecute reports it on the main thread.
+                failed = true;
             }
         });
 
@@ -83,7 +83,11 @@ public class AsyncCategoryUpdater extends MGPAsyncTask<Category, Void, List<Cate
 
     @Override
     protected void onPostExecute(List<Category> categories) {
-        // Always reports success, including for the empty-input case.
-        listener.onSuccess(categories);
+        // Success includes the empty-input case.
+        if (failed) {
+            listener.onFailure();
+        } else {
+            listener.onSuccess(categories);
+        }
     }
 }

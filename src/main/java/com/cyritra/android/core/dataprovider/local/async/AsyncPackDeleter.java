@@ -39,6 +39,7 @@ public class AsyncPackDeleter extends MGPAsyncTask<String, Void, Void> {
                 localPackDataProvider.deletePack(mContext, packID, new DataReceiver<Void>() {
                     @Override
                     public void onFailure(String errorDescription) {
+                        errorMessage = errorDescription;
                     }
                 });
             }

@@ -41,6 +41,11 @@ public class AsyncPackItemDeleter extends MGPAsyncTask<String, Void, Void> {
                     public void onSuccess(Void responseData) {
                         // WINNING!
                     }
+
+                    @Override
+                    public void onFailure(String errorDescription) {
+                        errorMessage = errorDescription;
+                    }
                 });
             }
         }

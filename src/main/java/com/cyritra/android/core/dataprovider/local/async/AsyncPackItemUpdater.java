@@ -8,7 +8,7 @@ import com.cyritra.android.core.dataprovider.entities.PackItem;
  * Updates a single PackItem and reports the result through its own Listener rather than a
  * DataReceiver.
  */
-public class AsyncPackItemUpdater extends MGPAsyncTask<PackItem, Void, Void> {
+public class AsyncPackItemUpdater extends MGPAsyncTask<PackItem, Void, PackItem> {
 
     // ---------------------------------------------------------------------------------------------
     // INSTANCE VARS
@@ -35,7 +35,7 @@ public class AsyncPackItemUpdater extends MGPAsyncTask<PackItem, Void, Void> {
     // AsyncTask Overrides
     // ---------------------------------------------------------------------------------------------
     @Override
-    protected Void doInBackground(PackItem... packItems) {
+    protected PackItem doInBackground(PackItem... packItems) {
         // Any count other than one throws, so callers must execute the task with exactly one
         // PackItem.
         if (packItems.length != 1) {
@@ -43,15 +43,16 @@ public class AsyncPackItemUpdater extends MGPAsyncTask<PackItem, Void, Void> {
         }
         PackItem itemToUpdate = packItems[0];
         // The provider returns the stored item directly, and a null result is treated as failure.
-        PackItem updatedItem = localPackDataProvider.updatePackItem(mContext, itemToUpdate);
+        return localPackDataProvider.updatePackItem(mContext, itemToUpdate);
+    }
 
-        // The listener fires inside doInBackground rather than onPostExecute, so it does not run
-        // on the main thread.
+    @Override
+    protected void onPostExecute(PackItem updatedItem) {
+        // The listener runs on the main thread.
         if (updatedItem != null) {
             listener.onUpdateSuccess(updatedItem);
         } else {
             listener.onUpdateFailure();
         }
-        return null;
     }
 }

@@ -20,6 +20,7 @@ public class AsyncPacksFetcher
     // INSTANCE VARS
     // ---------------------------------------------------------------------------------------------
     private final DataReceiver<List<Pack>> listener;
+    private String errorMessage = null;
 
     // ---------------------------------------------------------------------------------------------
     // CONSTRUCTOR
@@ -57,9 +58,8 @@ public class AsyncPacksFetcher
 
             @Override
             public void onFailure(String errorDescription) {
-                // Failure goes straight to the listener here. onPostExecute still runs afterwards
-                // and calls onSuccess.
-                listener.onFailure(errorDescription);
+                // Recorded here; onPostExecute reports it on the main thread.
+                errorMessage = errorDescription;
             }
         });
 
@@ -68,7 +68,11 @@ public class AsyncPacksFetcher
 
     @Override
     protected void onPostExecute(List<Pack> allPacksList) {
-        // Called whether or not onFailure fired, with either null or the collected list.
-        listener.onSuccess(allPacksList);
+        // Success carries either null or the collected list.
+        if (errorMessage != null) {
+            listener.onFailure(errorMessage);
+        } else {
+            listener.onSuccess(allPacksList);
+        }
     }
 }

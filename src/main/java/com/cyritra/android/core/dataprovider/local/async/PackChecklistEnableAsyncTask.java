@@ -43,18 +43,20 @@ public class PackChecklistEnableAsyncTask extends MGPAsyncTask<Pack, Void, Void>
         if (packs.length == 0) return null;
 
         for (Pack pack : packs) {
-            // The first Pack already in the requested state ends the whole task. Later Packs are
-            // not updated, and the listener is not called for that Pack.
+            // A Pack already in the requested state is skipped, and the listener is not called for
+            // it.
             if (pack.isChecklist() == this.enabled) {
                 // already in the requested state
-                return null;
+                continue;
             }
 
             pack.setChecklist(this.enabled);
             Pack updatedPack = localPackDataProvider.updatePack(mContext, pack);
 
-            // Fires once per updated Pack, from doInBackground rather than onPostExecute.
-            listener.packChecklistEnableSuccess(updatedPack);
+            // Fires once per saved Pack, from doInBackground rather than onPostExecute.
+            if (updatedPack != null) {
+                listener.packChecklistEnableSuccess(updatedPack);
+            }
         }
 
         return null;

@@ -83,7 +83,7 @@ public class RestCategoryDataProviderImpl extends RestClient implements RemoteCa
 			Log.d(TAG, "Received [" + results.size() + "] indicators.");
 		}
 		catch (Exception e) {
-
+			Log.e(TAG, "Failed to exchange Category sync details: [" + e.getMessage() + "]");
 		}
 
 		return results;
@@ -110,7 +110,7 @@ public class RestCategoryDataProviderImpl extends RestClient implements RemoteCa
 			Log.d(TAG, "Received [" + results + "] Categories from sync.");
 		}
 		catch (Exception e) {
-
+			Log.e(TAG, "Failed to sync Categories: [" + e.getMessage() + "]");
 		}
 
 		return results;
@@ -157,7 +157,7 @@ public class RestCategoryDataProviderImpl extends RestClient implements RemoteCa
 				Log.d(TAG, "Received [" + sortedPacks.size() + "] Packs.");
 			}
 			catch (Exception e) {
-
+				Log.e(TAG, "Failed to get the browse sort list: [" + e.getMessage() + "]");
 			}
 		}
 		else {

@@ -190,11 +190,9 @@ public class RestPackDataProviderImpl extends RestClient implements RemotePackDa
 		};
 
 		try {
-			webResource.path("sync").type(MediaType.APPLICATION_JSON)
-					.accept(MediaType.APPLICATION_JSON)
-					.post(new GenericType<List<String>>() {
-					}, genericEntity);
-			// The response body is discarded; success carries null.
+			webResource.path("unlist").type(MediaType.APPLICATION_JSON)
+					.post(genericEntity);
+			// No response body is read; success carries null.
 			packIDsReceiver.onSuccess(null);
 		}
 		catch (Exception e) {
