@@ -139,6 +139,15 @@ public class AppHost {
         return controller.get();
     }
 
+    /** The activity made anew from its saved state, as Android does after a configuration change. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        ActivityController<?> controller = controllers.remove(activity).recreate();
+        controllers.put(controller.get(), controller);
+        settle();
+        return (T) controller.get();
+    }
+
     /** Runs the main thread's work and waits for the app's background tasks until all is quiet. */
     public static void settle() {
         for (int quiet = 0; quiet < 5; ) {

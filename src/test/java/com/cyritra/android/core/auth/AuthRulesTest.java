@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.cyritra.android.core.AppHost;
+import com.cyritra.android.core.auth.task.GetCookieTask;
+import com.cyritra.android.core.dataprovider.DataReceiver;
 import com.cyritra.android.core.acctlist.AccountListActivity;
 import com.cyritra.android.core.common.activity.IntentRequest;
 import com.cyritra.android.core.common.activity.MGPActivityBase;
@@ -97,6 +99,22 @@ public class AuthRulesTest {
         assertTrue(details.isExpired() && !details.isOfflineMode());
         assertEquals(asList("offline"), authenticate(service, false, false, main));
         assertTrue(askedForAccount(main));
+    }
+
+    @Test
+    public void aLoginRequestThatCannotBeSentIsReportedAsAFailure() throws Exception {
+        PackBuilderActivity main = AppHost.start();
+        new GetCookieTask("not a token", main.getMGPContext(), new DataReceiver<String>() {
+            public void onSuccess(String cookie) {
+                calls.add("cookie " + cookie);
+            }
+
+            public void onFailure(String message) {
+                calls.add("failure");
+            }
+        }).execute();
+        AppHost.waitFor(() -> !calls.isEmpty());
+        assertEquals(asList("failure"), calls);
     }
 
     @Test

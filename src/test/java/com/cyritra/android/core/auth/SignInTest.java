@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -58,6 +59,8 @@ public class SignInTest {
         }
         PackBuilderActivity main = AppHost.startAndConfirmAccount();
 
+        // The main screen, stopped under the account list and started again, is bound once.
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
         assertTrue(app.isOfflineMode());
         assertEquals(2, main.getSupportActionBar().getTabCount());
         assertEquals("My Packs", main.getSupportActionBar().getTabAt(0).getText());

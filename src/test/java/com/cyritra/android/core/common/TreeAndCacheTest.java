@@ -7,12 +7,33 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.cyritra.android.core.AppHost;
+import com.cyritra.android.core.R;
+import com.cyritra.android.core.common.adapter.PagedListAdapter;
+import com.cyritra.android.core.dataprovider.entities.Pack;
+import com.cyritra.android.core.packbuilder.activity.PackBuilderActivity;
+import com.cyritra.android.core.packbuilder.adapter.LoadingItemViewGenerator;
+import com.cyritra.android.core.packbuilder.adapter.PackViewGenerator;
 import com.cyritra.common.cache.LRUCache;
+import com.cyritra.common.cache.TimeoutCache;
 
+import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The item and category trees' structure, and the thumbnails' cache. */
+/** The item and category trees' structure, the caches, and the paged list. */
+@RunWith(RobolectricTestRunner.class)
 public class TreeAndCacheTest {
+
+    @After
+    public void tearDown() {
+        AppHost.reset();
+    }
 
     @Test
     public void treeKeepsChildrenUnderTheirParentWithNullMeaningTheRoot() {
@@ -59,5 +80,45 @@ public class TreeAndCacheTest {
         assertNull(cache.get("a"));
         cache.evictAll();
         assertNull(cache.get("d"));
+    }
+
+    @Test
+    public void aTimeoutCacheEvictedWholeHasNothingCached() {
+        TimeoutCache<String, String> cache = new TimeoutCache<String, String>(TimeoutCache.ALWAYS);
+        assertNull(cache.getAll());
+        cache.put("a", "A");
+        assertEquals(asList("A"), cache.getAll());
+        cache.evictAll();
+        assertNull(cache.getAll());
+    }
+
+    private static Pack pack(String name) {
+        Pack pack = new Pack();
+        pack.setName(name);
+        return pack;
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.packTitle)).getText().toString();
+    }
+
+    @Test
+    public void aPagedListShowsItsCurrentPageWithALoadingRowUntilTheEnd() {
+        PackBuilderActivity main = AppHost.start();
+        PagedListAdapter<Pack> adapter = new PagedListAdapter<Pack>(new PackViewGenerator(main), new LoadingItemViewGenerator(main));
+        assertEquals(0, adapter.getCount());
+        adapter.setPageItems(1, asList(pack("Tent"), pack("Stove")));
+        adapter.setPageItems(0, asList(pack("Pot")));
+        assertEquals(2, adapter.getCount());
+        adapter.setCurrentPage(1);
+        assertEquals(3, adapter.getCount());
+        assertEquals("Tent", name(adapter.getView(0, null, null)));
+        assertEquals("Stove", name(adapter.getView(1, null, null)));
+        assertTrue(adapter.getView(2, null, null) instanceof ProgressBar);
+        adapter.setEndOfList(true);
+        assertEquals(2, adapter.getCount());
+        adapter.setPageItems(2, null);
+        adapter.setCurrentPage(2);
+        assertEquals(0, adapter.getCount());
     }
 }

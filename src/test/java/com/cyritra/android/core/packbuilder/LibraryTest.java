@@ -2,12 +2,14 @@ package com.cyritra.android.core.packbuilder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,9 +19,12 @@ import com.cyritra.android.core.MGPAndroidApplication;
 import com.cyritra.android.core.R;
 import com.cyritra.android.core.acctlist.AccountListActivity;
 import com.cyritra.android.core.dataprovider.DataReceiver;
+import com.cyritra.android.core.dataprovider.ImageCache;
+import com.cyritra.android.core.dataprovider.async.AsyncPackCopier;
 import com.cyritra.android.core.dataprovider.entities.Pack;
 import com.cyritra.android.core.dataprovider.entities.PackItem;
 import com.cyritra.android.core.dataprovider.local.LocalPackDataProviderImpl;
+import com.cyritra.android.core.dataprovider.remote.async.AsyncRemotePackUnlister;
 import com.cyritra.android.core.dataprovider.remote.rest.RestPackDataProviderImpl;
 import com.cyritra.android.core.dataprovider.remote.rest.RestPackItemDataProviderImpl;
 import com.cyritra.android.core.packbuilder.activity.AddEditPackActivity;
@@ -27,6 +32,7 @@ import com.cyritra.android.core.packbuilder.activity.PackBuilderActivity;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +149,25 @@ public class LibraryTest {
     }
 
     @Test
+    public void anOwnerUnlistsAPackFromTheLibrary() throws Exception {
+        Pack tarp = publish("Lib Unlisted", true);
+        final List<String> result = new CopyOnWriteArrayList<String>();
+        new AsyncRemotePackUnlister(main.getMGPContext(), new DataReceiver<Void>() {
+            public void onSuccess(Void none) {
+                result.add("unlisted");
+            }
+
+            public void onFailure(String message) {
+                result.add(message);
+            }
+        }).execute(tarp.getID());
+        AppHost.waitFor(() -> !result.isEmpty());
+        assertEquals(Arrays.asList("unlisted"), result);
+        switchToHikerAndOpenLibrary();
+        assertFalse(AppHost.rows(AppHost.list(main)).contains("Lib Unlisted"));
+    }
+
+    @Test
     public void aLibraryPackIsThumbedAndCopiedIntoMyPacksWithItsNesting() throws Exception {
         PackItem bag = item("Bag", null);
         publish("Lib Kit", true, bag, item("Pot", bag));
@@ -179,6 +204,25 @@ public class LibraryTest {
     }
 
     @Test
+    public void aCopyWhoseItemsCannotBeReadIsAFailure() throws Exception {
+        Pack empty = new Pack();
+        empty.setName("Empty");
+        new LocalPackDataProviderImpl().updatePack(app, empty);
+        final List<String> result = new CopyOnWriteArrayList<String>();
+        new AsyncPackCopier(main.getMGPContext(), new DataReceiver<Pack>() {
+            public void onSuccess(Pack copy) {
+                result.add("copied");
+            }
+
+            public void onFailure(String message) {
+                result.add("failed");
+            }
+        }).execute(empty.getID());
+        AppHost.waitFor(() -> !result.isEmpty());
+        assertEquals(Arrays.asList("failed"), result);
+    }
+
+    @Test
     public void aPictureTakenForAnItemIsUploadedAndItsThumbnailShown() throws Exception {
         Pack pack = new Pack();
         pack.setName("Day hike");
@@ -202,5 +246,20 @@ public class LibraryTest {
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(200, shown.getWidth());
         assertEquals(0xff336699, shown.getPixel(10, 10));
+
+        // A row reused for another item before its download ends shows no image of the first.
+        PackItem map = item("Map", null);
+        map.setPackID(pack.getID());
+        new LocalPackDataProviderImpl().updatePackItem(app, map);
+        tab(1);
+        tab(0);
+        open("Day hike");
+        ImageCache.removeAll();
+        ListView list = AppHost.list(main);
+        int first = ((PackItem) list.getAdapter().getItem(0)).getName().equals("Water") ? 0 : 1;
+        View row = list.getAdapter().getView(first, null, list);
+        list.getAdapter().getView(1 - first, row, list);
+        AppHost.settle();
+        assertNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.packItemImage)).getDrawable()).getBitmap());
     }
 }

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,13 +28,18 @@ import com.cyritra.android.core.dataprovider.entities.Pack;
 import com.cyritra.android.core.dataprovider.entities.PackItem;
 import com.cyritra.android.core.dataprovider.local.LocalCategoryCachingDataProviderImpl;
 import com.cyritra.android.core.dataprovider.local.LocalPackDataProviderImpl;
+import com.cyritra.android.core.dataprovider.local.async.AsyncPackItemUpdater;
+import com.cyritra.android.core.dataprovider.local.async.PackChecklistEnableAsyncTask;
+import com.cyritra.android.core.dataprovider.local.dao.DatabaseHelper;
 import com.cyritra.android.core.packbuilder.activity.AddEditPackActivity;
 import com.cyritra.android.core.packbuilder.activity.AddEditPackItemActivity;
 import com.cyritra.android.core.packbuilder.activity.PackItemContainerSelectActivity;
 import com.cyritra.android.core.packbuilder.activity.PackBuilderActivity;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +159,29 @@ public class MyPacksTest {
         assertEquals(Arrays.asList(), AppHost.rows(AppHost.list(main)));
         assertNull(stored("Big tent"));
         assertTrue(store.getPackItem(RuntimeEnvironment.getApplication(), stove.getID()).isDeleted());
+    }
+
+    @Test
+    public void aPackGoneSinceTheListLoadedOpensWithoutEndlessLoading() throws Exception {
+        Pack gone = pack("Gone");
+        PackBuilderActivity main = AppHost.startAndConfirmAccount();
+        DatabaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class);
+        try {
+            helper.getPackDao().deleteById(gone.getID());
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
+        tap(main, 0);
+        assertFalse(main.isLoading());
+    }
+
+    @Test
+    public void aRecreatedMainScreenHasOnePackListThatStillOpensPacks() throws Exception {
+        pack("Kit");
+        PackBuilderActivity main = AppHost.recreate(AppHost.startAndConfirmAccount());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.contentContainer)).getChildCount());
+        tap(main, 0);
+        assertEquals("Kit", main.getSupportActionBar().getTitle());
     }
 
     @Test
@@ -281,6 +311,41 @@ public class MyPacksTest {
         assertFalse(items.getChildAt(0).findViewById(R.id.packItemCheck).isShown());
         assertFalse(stored("Kit").isChecklist());
         assertTrue(store.getPackItem(RuntimeEnvironment.getApplication(), tent.getID()).isChecked());
+    }
+
+    @Test
+    public void checklistModeIsSavedOnEachPackNotYetInIt() throws Exception {
+        Pack on = pack("On");
+        on.setChecklist(true);
+        store.updatePack(RuntimeEnvironment.getApplication(), on);
+        pack("Off");
+        PackBuilderActivity main = AppHost.startAndConfirmAccount();
+        final List<String> saved = new CopyOnWriteArrayList<String>();
+        new PackChecklistEnableAsyncTask(main.getMGPContext(), new PackChecklistEnableAsyncTask.Listener() {
+            public void packChecklistEnableSuccess(Pack pack) {
+                saved.add(pack.getName());
+            }
+        }, true).execute(stored("On"), stored("Off"));
+        AppHost.waitFor(() -> !saved.isEmpty());
+        assertEquals(Arrays.asList("Off"), saved);
+        assertTrue(stored("Off").isChecklist());
+    }
+
+    @Test
+    public void anItemSaveIsReportedOnTheMainThread() throws Exception {
+        PackItem tent = item(pack("Kit"), null, "Tent", 1, false);
+        PackBuilderActivity main = AppHost.startAndConfirmAccount();
+        final List<Boolean> onMainThread = new CopyOnWriteArrayList<Boolean>();
+        new AsyncPackItemUpdater(main.getMGPContext(), new AsyncPackItemUpdater.Listener() {
+            public void onUpdateSuccess(PackItem item) {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+
+            public void onUpdateFailure() {
+            }
+        }).execute(tent);
+        AppHost.waitFor(() -> !onMainThread.isEmpty());
+        assertEquals(Arrays.asList(true), onMainThread);
     }
 
     @Test

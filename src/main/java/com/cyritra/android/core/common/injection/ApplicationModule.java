@@ -38,6 +38,7 @@ import com.cyritra.android.core.dataprovider.remote.async.AsyncRemoteCurrentUser
 import com.cyritra.android.core.dataprovider.remote.async.AsyncRemotePackFetcher;
 import com.cyritra.android.core.dataprovider.remote.async.AsyncRemotePackSortListFetcher;
 import com.cyritra.android.core.dataprovider.remote.async.AsyncRemotePackThumber;
+import com.cyritra.android.core.dataprovider.remote.async.AsyncRemotePackUnlister;
 import com.cyritra.android.core.dataprovider.remote.async.AsyncRemoteUserFetcher;
 import com.cyritra.android.core.dataprovider.remote.contract.RemoteCategoryDataProvider;
 import com.cyritra.android.core.dataprovider.remote.contract.RemoteImageRefDataProvider;
@@ -103,6 +104,7 @@ import javax.inject.Singleton;
                 AsyncRemotePackFetcher.class,
                 AsyncRemotePackSortListFetcher.class,
                 AsyncRemotePackThumber.class,
+                AsyncRemotePackUnlister.class,
                 RestPackDataProviderImpl.class,
                 RestClient.class
         },

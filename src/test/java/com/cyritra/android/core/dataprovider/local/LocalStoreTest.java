@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.cyritra.android.core.AppHost;
 import com.cyritra.android.core.dataprovider.DataReceiver;
 import com.cyritra.android.core.dataprovider.entities.Category;
+import com.cyritra.android.core.dataprovider.entities.MGPUser;
 import com.cyritra.android.core.dataprovider.entities.Pack;
 import com.cyritra.android.core.dataprovider.entities.PackItem;
 import com.cyritra.android.core.dataprovider.local.dao.DatabaseHelper;
@@ -83,10 +85,18 @@ public class LocalStoreTest {
         Pack pack = pack("Tent", null);
         PackItem pole = item(pack, "Pole");
         item(pack, "Peg");
-        packs.deletePackItem(context, pole.getID(), new DataReceiver<Void>() {});
+        final List<String> results = new ArrayList<String>();
+        DataReceiver<Void> receiver = new DataReceiver<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                results.add("deleted");
+            }
+        };
+        packs.deletePackItem(context, pole.getID(), receiver);
         assertEquals(1, packs.getPackItems(context, pack.getID()).size());
 
-        packs.deletePack(context, pack.getID(), new DataReceiver<Void>() {});
+        packs.deletePack(context, pack.getID(), receiver);
+        assertEquals(Arrays.asList("deleted", "deleted"), results);
 
         assertTrue(packs.getPack(context, pack.getID()).isDeleted());
         assertTrue(packs.getPackItems(context, pack.getID()).isEmpty());
@@ -101,6 +111,10 @@ public class LocalStoreTest {
         category.setName("Camping");
         categories.updateCategories(context, Arrays.asList(category), new DataReceiver<List<Category>>() {});
         assertNotNull(category.getID());
+        Category hiking = new Category();
+        hiking.setName("Hiking");
+        new LocalCategoryCachingDataProviderImpl().updateCategories(context, Arrays.asList(hiking), new DataReceiver<List<Category>>() {});
+        assertEquals(2, categories.getAllCategories(context).size());
 
         final Category[] fetched = new Category[1];
         categories.getCategory(context, category.getID(), new DataReceiver<Category>() {
@@ -112,7 +126,8 @@ public class LocalStoreTest {
         assertEquals("Camping", fetched[0].getName());
 
         categories.deleteCategory(context, category.getID(), new DataReceiver<Void>() {});
-        assertTrue(categories.getAllCategories(context).isEmpty());
+        assertEquals("Hiking", categories.getAllCategories(context).get(0).getName());
+        assertEquals(1, categories.getAllCategories(context).size());
     }
 
     @Test
@@ -141,5 +156,20 @@ public class LocalStoreTest {
         } finally {
             OpenHelperManager.releaseHelper();
         }
+    }
+
+    private static MGPUser user(String id, String accountName) {
+        MGPUser user = new MGPUser();
+        user.setID(id);
+        user.setAccountName(accountName);
+        return user;
+    }
+
+    @Test
+    public void aUserIsNotSavedUnderAnAccountThatAnotherUserHas() {
+        LocalMGPUserDataProviderImpl users = new LocalMGPUserDataProviderImpl();
+        MGPUser hiker = user("user1", "hiker@mgp.example");
+        assertSame(hiker, users.updateUser(hiker, context));
+        assertNull(users.updateUser(user("user2", "hiker@mgp.example"), context));
     }
 }
