@@ -35,10 +35,6 @@ public class AsyncAuthenticator {
 				new GetCookieTask(token, mgpContext, new DataReceiver<String>() {
 					@Override
 					public void onSuccess(String cookie) {
-						if (cookie == null) {
-							listener.onFailure("No auth cookie was received.");
-							return;
-						}
 						authDetails.setCookie(cookie);
 						new AsyncRemoteCurrentUserFetcher(accountName, mgpContext, new DataReceiver<MGPUser>() {
 							@Override

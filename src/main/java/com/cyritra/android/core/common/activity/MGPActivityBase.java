@@ -64,7 +64,6 @@ public abstract class MGPActivityBase extends SherlockFragmentActivity implement
 	private EasyTracker tracker;
 	private AuthenticationService authenticationService;
 	private ServiceConnection serviceConnection;
-	private boolean authServiceBound = false;
 	
 	protected void setNeedsAuthentication(boolean needsAuthentication) {
 		this.needsAuthentication = needsAuthentication;
@@ -159,7 +158,6 @@ public abstract class MGPActivityBase extends SherlockFragmentActivity implement
 			public void onServiceConnected(ComponentName className, IBinder binder) {
 				Log.d(TAG, "Connected to AuthenticationService.");
 				authenticationService = ((AuthenticationService.AuthenticationBinder)binder).getService();
-				authServiceBound = true;
 				
 				if (needsAuthentication) {
 					// Balanced by setLoading(false) in each of the three listener callbacks.
@@ -191,7 +189,6 @@ public abstract class MGPActivityBase extends SherlockFragmentActivity implement
 				Log.d(TAG, "Disconnected from AuthenticationService.");
 				// Cleared so getAuthenticationService returns null until the next connection.
 				authenticationService = null;
-				authServiceBound = false;
 			}
 		};
 		
