@@ -43,6 +43,6 @@ public interface LocalPackDataProvider {
 
     void deletePackItem(Context context, PackItem packItem, DataReceiver<Void> receiver);
 
-    List<Pack> getMyPacks(Context context, String userID, boolean ownedOnly);
+    List<Pack> getMyPacks(Context context, String userID, boolean dirtyOnly);
 
 }
