@@ -24,7 +24,7 @@ public class AsyncCategoryFetcher extends MGPAsyncTask<String, Void, Void> {
     /**
      * Stays null unless the provider's onSuccess fires, so the listener may receive null.
      */
-    private com.cyritra.android.core.dataprovider.entities.Category theCategory;
+    private Category theCategory;
 
     // ---------------------------------------------------------------------------------------------
     // CONSTRUCTOR
