@@ -12,14 +12,14 @@ import java.util.List;
  * Every method here returns its result directly instead of reporting through a receiver.
  */
 public interface RemoteCategoryDataProvider {
-    public List<Category> getCategories(String storeName, Context ctx);
+    public List<Category> getCategories(String parentID, Context ctx);
 
     public SyncDetailsMap syncDetails(SyncDetailsMap syncDetails, Context ctx);
 
     public List<Category> sync(List<Category> categories, Context ctx);
 
     /**
-     * Returns one page of Packs for a single category in the named store.
+     * Returns one page of Packs for a single category in the given sort order.
      */
-    public List<Pack> getSortList(String storeName, String categoryID, int page, Context ctx);
+    public List<Pack> getSortList(String categoryID, String sort, int page, Context ctx);
 }
