@@ -49,8 +49,7 @@ public class CategoryReconciler {
                     newCategory = null;
                 } else {
                     // If there is an existing category, and the remote category is not deleted.
-                    Category resultCategory = categoryDao.updateNewest(newCategory);
-                    newCategory = resultCategory;
+                    newCategory = categoryDao.updateNewest(newCategory);
                 }
             }
         } catch (SQLException e) {

@@ -59,8 +59,7 @@ public class PackReconciler {
                     pack = null;
                 } else {
                     // If there is an existing pack, and the remote pack is not deleted.
-                    Pack resultPack = packDao.updateNewest(pack);
-                    pack = resultPack;
+                    pack = packDao.updateNewest(pack);
                 }
             }
         } catch (SQLException e) {

@@ -33,8 +33,7 @@ public class RestUserDataProviderImpl extends RestClient implements RemoteUserDa
 	@Override
 	public MGPUser getCurrentUser() {
 		// Request failures reach the caller as exceptions, not as a null result.
-		MGPUser user = webResource.accept(MediaType.APPLICATION_JSON).get(MGPUser.class);
-		return user;
+		return webResource.accept(MediaType.APPLICATION_JSON).get(MGPUser.class);
 	}
 
 	@Override
