@@ -68,8 +68,8 @@ public class AsyncCategorySynchronizer extends MGPAsyncTask<String, Void, Void> 
 			Log.d(TAG, "No Categories to sync.");
 			return;
 		}
-		List<Category> dpl = remoteCategoryDataProvider.sync(catToSync, mContext);
-		processResponseCategories(dpl);
+		List<Category> syncedCategories = remoteCategoryDataProvider.sync(catToSync, mContext);
+		processResponseCategories(syncedCategories);
 
 	}
 
