@@ -7,7 +7,6 @@ import com.cyritra.android.core.common.async.AuthenticatedRemoteDataRetriever;
 import com.cyritra.android.core.dataprovider.DataReceiver;
 import com.cyritra.android.core.dataprovider.entities.Pack;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,9 +36,7 @@ public class AsyncRemotePackSortListFetcher extends AuthenticatedRemoteDataRetri
             // Unboxing, so a null page element throws NullPointerException.
             int page = pages[0];
 
-            List<Pack> sortList = new ArrayList<>();
-            // The provider's result replaces the empty list made above.
-            sortList = remoteCategoryDataProvider.getSortList(categoryID, sort, page, mContext);
+            List<Pack> sortList = remoteCategoryDataProvider.getSortList(categoryID, sort, page, mContext);
             setData(sortList);
         }
     }

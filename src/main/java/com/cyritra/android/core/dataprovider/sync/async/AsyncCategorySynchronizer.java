@@ -42,8 +42,7 @@ public class AsyncCategorySynchronizer extends MGPAsyncTask<String, Void, Void> 
 		try {
 			List<Category> categories = new ArrayList<Category>();
 			for (String categoryID : ids) {
-				Category category = null;
-				category = categoryDao.queryForId(categoryID);
+				Category category = categoryDao.queryForId(categoryID);
 				// An ID missing locally becomes a stub with created and modified at 0 ms (the
 				// epoch), which is earlier than any real timestamp, so the remote side can still
 				// be asked about it.

@@ -46,8 +46,7 @@ public class AsyncPackSynchronizer extends MGPAsyncTask<String, Void, Void> {
 		try {
 			List<Pack> packs = new ArrayList<Pack>();
 			for (String packID : packIDList) {
-				Pack pack = null;
-				pack = packDao.queryForId(packID);
+				Pack pack = packDao.queryForId(packID);
 				// A pack unknown locally is sent as a stub dated at the epoch (0 ms), older than
 				// any real record.
 				if (pack == null) {
