@@ -45,7 +45,7 @@ public class AddEditPackActivity extends GeneratedViewActivity<Pack, PackEditVie
 		super.onCreate(savedInstanceState);
 		
 		// Will be set if editing an existing pack
-		packID = (String) getIntent().getStringExtra("packID");
+		packID = getIntent().getStringExtra("packID");
 		// With no packID a new pack is built for the current user and shown immediately, without a
 		// loading state.
 		if (packID == null) {

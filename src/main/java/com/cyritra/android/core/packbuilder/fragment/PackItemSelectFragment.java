@@ -264,9 +264,9 @@ public class PackItemSelectFragment extends TreeFragment<PackItem, PackItemTreeV
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.pb_packitemoptions, menu);
-		thumbItem = (MenuItem) menu.findItem(R.id.thumb);
-		addItem = (MenuItem) menu.findItem(R.id.add_item);
-		checklistModeItem = (MenuItem) menu.findItem(R.id.checklistMode);
+		thumbItem = menu.findItem(R.id.thumb);
+		addItem = menu.findItem(R.id.add_item);
+		checklistModeItem = menu.findItem(R.id.checklistMode);
 	}
 	
 	@Override
@@ -456,7 +456,7 @@ public class PackItemSelectFragment extends TreeFragment<PackItem, PackItemTreeV
 		// A menu position past the adapter's end is ignored, and the event still counts as
 		// handled.
 		if (info.position < getAdapter().getCount()) {
-			PackItem mItem = (PackItem) getAdapter().getItem(info.position);
+			PackItem mItem = getAdapter().getItem(info.position);
 			if (mItem == null) {
 				result = false;
 			} else if (item.getItemId() == R.id.editPackItemMenuItem) {

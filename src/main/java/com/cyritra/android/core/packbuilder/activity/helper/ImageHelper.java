@@ -27,10 +27,10 @@ public class ImageHelper {
 		if(currentHeightToMaxRatio > currentWidthToMaxRatio) {
 			finalHeight = maxH;
 			// The int cast truncates, so the free dimension can end up one pixel short.
-			finalWidth = (int)((double)(maxH) / imageRatio);
+			finalWidth = (int)(maxH / imageRatio);
 		} else {
 			finalWidth = maxW;
-			finalHeight = (int)((double)(maxW) * imageRatio);
+			finalHeight = (int)(maxW * imageRatio);
 		}
 		
 		// DEBUG OUTPUT.
