@@ -116,7 +116,7 @@ public class PackItemSelectActivity extends TreeSelectActivity<PackItem, PackIte
     
     @Override
     protected PackItemTreeViewGenerator createViewGenerator() {
-		PackItemTreeViewGenerator gen = new PackItemTreeViewGenerator(mContext, new PackItemTreeViewGenerator.Listener() {
+		return new PackItemTreeViewGenerator(mContext, new PackItemTreeViewGenerator.Listener() {
 
 			// The item is flagged pending before the async check write starts, and the flag is
 			// cleared on success or failure.
@@ -169,7 +169,6 @@ public class PackItemSelectActivity extends TreeSelectActivity<PackItem, PackIte
 		        }
 			}
 		});
-		return gen;
 	}
 
     public void finishSetup() {

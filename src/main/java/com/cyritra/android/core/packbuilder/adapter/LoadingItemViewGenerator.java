@@ -18,8 +18,6 @@ public class LoadingItemViewGenerator {
 	 * A new view is inflated on every call. convertView is not reused.
 	 */
 	public View getView(View convertView) {
-        View view = inflater.inflate(R.layout.list_item_loading, null);
-
-        return view;
+        return inflater.inflate(R.layout.list_item_loading, null);
     }
 }
