@@ -18,6 +18,7 @@ import com.cyritra.android.core.AlertFactory;
 import com.cyritra.android.core.R;
 import com.cyritra.android.core.acctlist.AccountListActivity;
 import com.cyritra.android.core.auth.AuthDetails;
+import com.cyritra.android.core.common.activity.IntentRequest;
 import com.cyritra.android.core.common.activity.MGPActivityBase;
 import com.cyritra.android.core.dataprovider.entities.Pack;
 import com.cyritra.android.core.dataprovider.entities.PackItem;
@@ -322,7 +323,7 @@ public class PackBuilderActivity extends MGPActivityBase implements PackSelectFr
 	private void checkAccount()
 	{		
 		Intent nextActivity = new Intent(this, AccountListActivity.class);
-		this.startActivityForResult(nextActivity, 1);
+		this.startActivityForResult(nextActivity, IntentRequest.REQUEST_AUTH);
 	}
 	
 	private void onClickSync()
