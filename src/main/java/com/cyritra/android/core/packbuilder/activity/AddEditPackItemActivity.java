@@ -73,10 +73,10 @@ public class AddEditPackItemActivity extends GeneratedViewActivity<PackItem,Pack
             new AsyncPackFetcher(getMGPContext(), new DataReceiver<Pack>()
             {
 				@Override
-				public void onSuccess(Pack obj) {
+				public void onSuccess(Pack pack) {
 					String userID = getApp().getUserID();
 					// Without edit rights the activity closes without setting a result.
-					if (!PackPermissionsChecker.canEdit(userID, obj))
+					if (!PackPermissionsChecker.canEdit(userID, pack))
 					{
 						Log.e(TAG, "User does not have permissions to edit pack.");
 						finish();
@@ -86,21 +86,21 @@ public class AddEditPackItemActivity extends GeneratedViewActivity<PackItem,Pack
 					new AsyncPackItemFetcher(getMGPContext(), new DataReceiver<PackItem>()
 					{
 						@Override
-						public void onSuccess(PackItem obj) {
-							if (obj == null)
+						public void onSuccess(PackItem packItem) {
+							if (packItem == null)
 							{
 								finishSetup();
 							}
 							else
 							{
-								Log.d(TAG, "Read PackItem id [" + obj.getID() + "]");
+								Log.d(TAG, "Read PackItem id [" + packItem.getID() + "]");
 								// Kept as the unchanged baseline. The editable copy is made later,
 								// in finishSetup.
-								originalPackItem = obj;
+								originalPackItem = packItem;
 								
 								// The parent is resolved before setup so the container field shows
 								// the current parent.
-								if (obj.getParentID() == null)
+								if (packItem.getParentID() == null)
 								{
 									finishSetup();
 								}
@@ -110,16 +110,16 @@ public class AddEditPackItemActivity extends GeneratedViewActivity<PackItem,Pack
 									new AsyncPackItemFetcher(getMGPContext(), new DataReceiver<PackItem>()
 									{
 										@Override
-										public void onSuccess(PackItem obj) {
+										public void onSuccess(PackItem parentItem) {
 											// A parent that cannot be found is tolerated, and
 											// setup continues without it.
-											if (obj != null)
+											if (parentItem != null)
 											{
-												Log.d(TAG, "Found parent PackItem [" + obj.getID() + "]");
+												Log.d(TAG, "Found parent PackItem [" + parentItem.getID() + "]");
 												// The parent is set on the original before it is
 												// cloned, so both copies carry it and onClickDone
 												// sees no change from this alone.
-												originalPackItem.setParent(obj);
+												originalPackItem.setParent(parentItem);
 											}
 											
 											finishSetup();
@@ -131,7 +131,7 @@ public class AddEditPackItemActivity extends GeneratedViewActivity<PackItem,Pack
 											// As with a parent that cannot be found.
 											finishSetup();
 										}
-									}).execute(obj.getParentID());
+									}).execute(packItem.getParentID());
 								}								
 							}
 						}
@@ -142,7 +142,7 @@ public class AddEditPackItemActivity extends GeneratedViewActivity<PackItem,Pack
 						    // If the item cannot be loaded, the activity closes once the alert is
 						    // dismissed.
 						    AlertFactory.ShowSimpleAlert(mContext, R.string.error, R.string.addEditPackItemRetrieveFailed,new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface which, int button) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
                             });
@@ -155,7 +155,7 @@ public class AddEditPackItemActivity extends GeneratedViewActivity<PackItem,Pack
 				{
 				    // As when the item cannot be loaded.
 				    AlertFactory.ShowSimpleAlert(mContext, R.string.error, R.string.addEditPackItemRetrieveFailed, new DialogInterface.OnClickListener() {
-				        public void onClick(DialogInterface which, int button) {
+				        public void onClick(DialogInterface dialog, int which) {
 				            finish();
 				        }
 				    });

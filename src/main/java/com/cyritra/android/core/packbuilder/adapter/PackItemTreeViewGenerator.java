@@ -32,11 +32,11 @@ import javax.inject.Inject;
 public class PackItemTreeViewGenerator extends ListItemViewGenerator<PackItem> {
 
     /**
-     * headerPosition is the position passed to getView; newValue is the checkbox state after the
+     * position is the position passed to getView; newValue is the checkbox state after the
      * change.
      */
     public interface Listener {
-        void onClickChecked(int headerPosition, PackItem item, boolean newValue);
+        void onClickChecked(int position, PackItem item, boolean newValue);
     }
 
     /**

@@ -456,15 +456,15 @@ public class PackItemSelectFragment extends TreeFragment<PackItem, PackItemTreeV
 		// A menu position past the adapter's end is ignored, and the event still counts as
 		// handled.
 		if (info.position < getAdapter().getCount()) {
-			PackItem mItem = getAdapter().getItem(info.position);
-			if (mItem == null) {
+			PackItem packItem = getAdapter().getItem(info.position);
+			if (packItem == null) {
 				result = false;
 			} else if (item.getItemId() == R.id.editPackItemMenuItem) {
-				editItem(mItem.getID());
+				editItem(packItem.getID());
 			} else if (item.getItemId() == R.id.deletePackItemMenuItem) {
-				onClickDelete(mItem);
+				onClickDelete(packItem);
 			} else if (item.getItemId() == R.id.addPackItemPictureMenuItem) {
-				onClickPicture(mItem);
+				onClickPicture(packItem);
 			} else {
 				result = super.onContextItemSelected(item);
 			}
