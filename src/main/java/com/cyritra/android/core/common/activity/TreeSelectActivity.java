@@ -234,8 +234,7 @@ public abstract class TreeSelectActivity<ItemType extends TreeAdapterCompatible,
 	
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-		@SuppressWarnings("unchecked")
-		ItemType selected = (ItemType) adapter.getItem(position);
+		ItemType selected = adapter.getItem(position);
 		Log.d(TAG, "Selected item [" + selected.getID() +"]");
 		
 		selectItem(selected.getID());

@@ -252,7 +252,7 @@ public abstract class TreeFragment<ItemType extends TreeAdapterCompatible, Gener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position refers to the list currently shown for the top-of-stack parent.
-        ItemType selected = (ItemType) adapter.getItem(position);
+        ItemType selected = adapter.getItem(position);
         Log.d(TAG, "Selected item [" + selected.getID() + "]");
         selectItem(selected.getID());
     }
