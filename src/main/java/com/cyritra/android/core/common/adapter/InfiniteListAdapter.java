@@ -30,9 +30,9 @@ public class InfiniteListAdapter<Type extends AdapterCompatible> extends CustomL
     /**
      * True means the end is reached and the loading row stops showing.
      */
-    public void setEndOfList(boolean moreDataAvail)
+    public void setEndOfList(boolean endOfList)
     {
-        this.endOfList = moreDataAvail;
+        this.endOfList = endOfList;
     }
 
     @Override
