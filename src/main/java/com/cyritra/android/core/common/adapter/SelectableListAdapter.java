@@ -91,8 +91,7 @@ public class SelectableListAdapter<T extends AdapterCompatible> extends BaseAdap
 
     public T getSelectedItem()
     {
-        // -1 equals UNSELECTED.
-        return selectedPosition == -1 ? null : getItem(selectedPosition);
+        return selectedPosition == UNSELECTED ? null : getItem(selectedPosition);
     }
 
 	@Override
