@@ -141,14 +141,14 @@ public class ApplicationModule {
         return application;
     }
 
-    // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file. Because of @Singleton
+    // Context.MODE_PRIVATE means only this app can read the file. Because of @Singleton
     // the method runs once per graph, so the log line appears on the first request only.
     @Provides
     @Singleton
     SharedPreferences provideSharedPreferences() {
         Log.d(TAG, "Providing shared preferences.");
 
-        return application.getSharedPreferences(Util.SHARED_PREFS, 0);
+        return application.getSharedPreferences(Util.SHARED_PREFS, Context.MODE_PRIVATE);
     }
 
     // This binds the interface to its implementation. @Singleton scopes the interface binding, so
