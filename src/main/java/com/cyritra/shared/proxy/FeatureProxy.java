@@ -35,5 +35,5 @@ public interface FeatureProxy extends EntityProxy {
 	void setCreationDate(Date creationDate);
 	
 	Date getPublishDate();
-	void setPublishDate(Date creationDate);
+	void setPublishDate(Date publishDate);
 }
