@@ -54,7 +54,7 @@ public final class GetCookieTask$$InjectAdapter
   public void injectMembers(GetCookieTask object)
   {
     // The subclass field is set first, then the supertype's members.
-    object.app = ((MGPAndroidApplication)this.app.get());
+    object.app = this.app.get();
     this.supertype.injectMembers(object);
   }
 }
