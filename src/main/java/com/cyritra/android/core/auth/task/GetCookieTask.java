@@ -72,11 +72,11 @@ public class GetCookieTask extends DataRetriever<Void,String> {
         
         schemeRegistry.register( new Scheme("https", factory, 443));
 
-        HttpParams params1 = new BasicHttpParams();
+        HttpParams clientParams = new BasicHttpParams();
 
-        ThreadSafeClientConnManager ccm = new ThreadSafeClientConnManager(params1, schemeRegistry);
+        ThreadSafeClientConnManager ccm = new ThreadSafeClientConnManager(clientParams, schemeRegistry);
 
-        DefaultHttpClient http_client = new DefaultHttpClient(ccm, params1);
+        DefaultHttpClient http_client = new DefaultHttpClient(ccm, clientParams);
 		
 		try {
 			Log.d(TAG,"Getting cookie for account.");
@@ -88,11 +88,11 @@ public class GetCookieTask extends DataRetriever<Void,String> {
 			Log.d(TAG,"Using login URI.");
 			HttpGet http_get = new HttpGet(u);
 
-			HttpParams params2 = new BasicHttpParams();
+			HttpParams requestParams = new BasicHttpParams();
 			// Redirects are not followed, so the 302 itself can be checked and its Set-Cookie kept
 			// before any follow-up request.
-			HttpClientParams.setRedirecting(params2, false); // Don't follow redirects
-			http_get.setParams(params2);
+			HttpClientParams.setRedirecting(requestParams, false); // Don't follow redirects
+			http_get.setParams(requestParams);
 
 			HttpResponse response = http_client.execute(http_get);
 			response.getHeaders("Set-Cookie");
