@@ -46,7 +46,7 @@ public class CategoryTreeItemViewGenerator extends ListItemViewGenerator<Categor
      * {@inheritDoc}
      */
     @Override
-    public View getView(int position, View parent, Category category) {
+    public View getView(int position, View convertView, Category category) {
         // The category must be non-null, since its ID is read here.
         Log.d(TAG, "Generating view for Category [" + category.getID() + "]");
         
@@ -55,8 +55,8 @@ public class CategoryTreeItemViewGenerator extends ListItemViewGenerator<Categor
 
         // A passed-in view is reused only if it carries a tag, and that tag must be a ViewHolder
         // or the cast fails.
-        if (parent != null && parent.getTag() != null) {
-            view = parent;
+        if (convertView != null && convertView.getTag() != null) {
+            view = convertView;
             holder = (ViewHolder) view.getTag();
         } else {
             // The view is inflated with a null root, so any layout parameters come from the
