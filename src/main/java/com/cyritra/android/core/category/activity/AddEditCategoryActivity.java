@@ -231,10 +231,8 @@ public class AddEditCategoryActivity extends GeneratedViewActivity<Category, Cat
 	            // data is read only on RESULT_OK. The picker returns its choice under
 	            // "selectedID".
 	            if (resultCode == RESULT_OK) {
-	            	// This local name hides the categoryID field, and the field is not changed
-	            	// here.
-	            	String categoryID = data.getStringExtra("selectedID");
-	            	onNewParentSelected(categoryID);
+	            	String parentID = data.getStringExtra("selectedID");
+	            	onNewParentSelected(parentID);
 	            }
 	            break;
         }
